@@ -1,0 +1,4 @@
+package com.valvolia.util.sql;
+
+public class CachedResultSet {
+}

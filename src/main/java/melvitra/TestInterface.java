@@ -1,0 +1,6 @@
+package melvitra;
+
+public interface TestInterface {
+    public void testProcedure();
+    public int testFunction();
+}
