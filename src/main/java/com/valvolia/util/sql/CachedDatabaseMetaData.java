@@ -748,4 +748,12 @@ public class CachedDatabaseMetaData implements DatabaseMetaData {
 	public Object unwrap(Class iface) throws SQLException {
 		return null;
 	}
+
+	public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+		return mtd.getPseudoColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern);
+	}
+
+	public boolean generatedKeyAlwaysReturned() throws SQLException {
+		return mtd.generatedKeyAlwaysReturned();
+	}
 }

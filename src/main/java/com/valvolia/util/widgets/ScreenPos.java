@@ -280,7 +280,7 @@ public class ScreenPos
       int howbig = 0;
       byte buf[] = null;
       int count = 0;
-      InputStream gifStream = loadImage.getClass().getResourceAsStream( icon );
+      InputStream gifStream = ScreenPos.class.getResourceAsStream( icon );
 
       if ( gifStream == null )
       {

@@ -11,7 +11,7 @@ import javax.swing.ListCellRenderer;
  * Renderer to manage fonts and colours
  * with SmartListElement
  */
-public class SmartListRenderer extends DefaultListCellRenderer implements ListCellRenderer
+public class SmartListRenderer extends DefaultListCellRenderer implements ListCellRenderer<Object>
 {
     public SmartListRenderer() {
         super();
