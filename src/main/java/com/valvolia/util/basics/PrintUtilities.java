@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
@@ -48,6 +49,7 @@ public class PrintUtilities implements Printable {
 		g2.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
 		g2.scale(scale, scale);
 		g2.translate(0, -pageIndex * pageHeight);
+		g2.clip(new Rectangle2D.Double(0, pageIndex * pageHeight, d.width, pageHeight));
 		RepaintManager manager = RepaintManager.currentManager(componentToBePrinted);
 		manager.setDoubleBufferingEnabled(false);
 		componentToBePrinted.paint(g2);

@@ -1,0 +1,112 @@
+package com.valvolia.util;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: drives Swing windows from the test thread, as a user would.
+ */
+public class SwingDriver {
+
+	public interface Action {
+		void run() throws Exception;
+	}
+
+	/** Runs the action on the event thread and waits for it. */
+	public static void onEdt(Action action) throws Exception {
+		Exception[] failure = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				action.run();
+			} catch (Exception e) {
+				failure[0] = e;
+			}
+		});
+		if (failure[0] != null) {
+			throw failure[0];
+		}
+	}
+
+	/** Starts the action on the event thread without waiting: for actions that open a modal dialog. */
+	public static void later(Action action) {
+		SwingUtilities.invokeLater(() -> {
+			try {
+				action.run();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	/** Waits up to 10 s for a showing window that passes the test. */
+	public static Window waitFor(Predicate<Window> test) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && test.test(w)) {
+					return w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("The expected window did not show");
+	}
+
+	public static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
+		return type.cast(waitFor(type::isInstance));
+	}
+
+	/** Finds a component of the type, and with the text when one is given. */
+	public static <T extends Component> T find(Component c, Class<T> type, String text) {
+		if (type.isInstance(c) && (text == null
+				|| (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))) {
+			return type.cast(c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				T found = find(child, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the button with this text in the window. */
+	public static void click(Window w, String text) throws Exception {
+		AbstractButton button = find(w, AbstractButton.class, text);
+		if (button == null) {
+			throw new AssertionError("No button " + text);
+		}
+		onEdt(button::doClick);
+	}
+
+	/** Answers the next option pane (confirm or message box) with the button of this text, and gives its message. */
+	public static String answer(String text) throws Exception {
+		Window box = waitFor(w -> find(w, JOptionPane.class, null) != null);
+		String message = String.valueOf(find(box, JOptionPane.class, null).getMessage());
+		click(box, text);
+		return message;
+	}
+
+	/** Gives what the action prints on standard output. */
+	public static String out(Action action) throws Exception {
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bytes, true, "UTF-8"));
+		try {
+			action.run();
+		} finally {
+			System.setOut(stdout);
+		}
+		return bytes.toString("UTF-8");
+	}
+}

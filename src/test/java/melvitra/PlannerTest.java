@@ -1,0 +1,184 @@
+package melvitra;
+
+import static com.valvolia.util.SwingDriver.click;
+import static com.valvolia.util.SwingDriver.later;
+import static com.valvolia.util.SwingDriver.onEdt;
+import static com.valvolia.util.SwingDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import javax.swing.JLabel;
+
+import com.valvolia.util.basics.PrintUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class PlannerTest {
+
+	Planner planner;
+
+	@Before
+	public void freshSettings() throws Exception {
+		for (File f : new File(".").listFiles()) {
+			if (f.getName().startsWith("melvitra.") || f.getName().endsWith(".txt")) {
+				f.delete();
+			}
+		}
+		Planner.keep_alive = true;
+	}
+
+	@After
+	public void closePlanner() throws Exception {
+		Planner.keep_alive = true;
+		onEdt(() -> Planner.plannerInstance.dispose());
+	}
+
+	static void settings(String lines) throws Exception {
+		FileWriter fw = new FileWriter("melvitra.properties");
+		fw.write(lines);
+		fw.close();
+	}
+
+	static String settings() throws Exception {
+		return new String(Files.readAllBytes(new File("melvitra.properties").toPath()), "UTF-8");
+	}
+
+	/** Waits for the Planner that replaces the given one, as its buttons recycle it. */
+	static Planner next(Planner old) throws InterruptedException {
+		for (int i = 0; i < 200 && (Planner.plannerInstance == old || !Planner.plannerInstance.isShowing()); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(Planner.plannerInstance != old);
+		return Planner.plannerInstance;
+	}
+
+	static Planner start() throws Exception {
+		Planner.plannerInstance = null;
+		onEdt(() -> Planner.main(new String[0]));
+		return Planner.plannerInstance;
+	}
+
+	static List<String> texts(Class<? extends Component> type, Planner p) {
+		List<String> texts = new ArrayList<>();
+		for (Component c : p.getContentPane().getComponents()) {
+			if (type.isInstance(c) && c instanceof JLabel) {
+				texts.add(((JLabel) c).getText());
+			} else if (type.isInstance(c) && c instanceof Todo) {
+				texts.add(((Todo) c).btnTodo.getText());
+			}
+		}
+		return texts;
+	}
+
+	/** Job 1: date, the five days of this week with today apart, one line per clock, todos and reminders; position stored on close. */
+	@Test
+	public void mainWindowShowsDateWeekClocksAndTodos() throws Exception {
+		settings("WinX=40\nWinY=30\ntime.0=Tokyo\ntimezone.0=Asia/Tokyo\ntime.1=Quito\ntimezone.1=America/Guayaquil\n"
+				+ "todo.0=todoA\ntodoA=Buy milk\ntodo.1=todoB\ntodoB=Pay rent\nreminder.0=todoC\ntodoC=Call Bob\n");
+		planner = start();
+		assertEquals(new SimpleDateFormat("EEE, d MMM yyyy").format(new Date()), planner.btnDate.getText());
+
+		LocalDate today = LocalDate.now();
+		LocalDate monday = today.with(DayOfWeek.MONDAY);
+		JLabel[] days = { planner.fiveDays.lblMon, planner.fiveDays.lblTue, planner.fiveDays.lblWed,
+				planner.fiveDays.lblThu, planner.fiveDays.lblFri };
+		for (int i = 0; i < 5; i++) {
+			LocalDate day = monday.plusDays(i);
+			assertTrue(days[i].getText(), days[i].getText().endsWith(" " + day.getDayOfMonth()));
+			assertEquals(days[i].getText(), day.equals(today), (days[i].getFont().getStyle() & Font.BOLD) != 0);
+		}
+
+		List<String> labels = texts(JLabel.class, planner);
+		assertEquals("Tokyo", labels.get(0));
+		assertEquals("Quito", labels.get(2));
+		SimpleDateFormat tokyo = new SimpleDateFormat("HH:mm aa");
+		tokyo.setTimeZone(TimeZone.getTimeZone("Asia/Tokyo"));
+		String tokyoNow = tokyo.format(new Date());
+		assertTrue(labels.get(1), labels.get(1).equals(tokyoNow) || labels.get(1).equals(tokyo.format(new Date(System.currentTimeMillis() - 60000))));
+		assertEquals(List.of("Buy milk", "Pay rent", "Call Bob"), texts(Todo.class, planner));
+
+		// the date and clocks come back within the 10 s refresh
+		onEdt(() -> planner.btnDate.setText("stale"));
+		for (int i = 0; i < 120 && planner.btnDate.getText().equals("stale"); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(planner.btnDate.getText().equals("stale"));
+
+		onEdt(() -> {
+			planner.setLocation(120, 90);
+			planner.dispatchEvent(new WindowEvent(planner, WindowEvent.WINDOW_CLOSING));
+		});
+		assertFalse(planner.isDisplayable());
+		assertTrue(settings().contains("WinX=120\nWinY=90\n"));
+	}
+
+	/** Job 6: the todo's text, printed through PrintUtilities, is painted page after page, up to the last page. */
+	@Test
+	public void printsTodoTextPageAfterPage() throws Exception {
+		settings("todo.0=todoA\ntodoA=Long list\n");
+		StringBuilder text = new StringBuilder();
+		for (int i = 1; i <= 120; i++) {
+			text.append("item ").append(i).append('\n');
+		}
+		Files.write(new File("todoA.txt").toPath(), text.toString().getBytes("windows-1251"));
+		planner = start();
+		Todo todo = (Todo) planner.getContentPane().getComponent(planner.getContentPane().getComponentCount() - 2);
+		later(todo.btnTodo::doClick);
+		TodoView view = waitFor(TodoView.class);
+		PrintUtilities printer = new PrintUtilities(view.taText); // what its Print button hands to the printer job
+		PageFormat page = new PageFormat(); // Letter, 1 inch margins: 648 points high
+		List<BufferedImage> pages = new ArrayList<>();
+		while (pages.size() < 50) {
+			BufferedImage image = new BufferedImage((int) page.getWidth(), (int) page.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(Color.WHITE);
+			g.fillRect(0, 0, image.getWidth(), image.getHeight());
+			if (printer.print(g, page, pages.size()) == Printable.NO_SUCH_PAGE) {
+				break;
+			}
+			pages.add(image);
+		}
+		assertEquals((int) Math.ceil(view.taText.getHeight() / 648.0), pages.size());
+		assertTrue(pages.size() > 1);
+		for (BufferedImage image : pages) { // nothing in the margins
+			assertEquals(ink(image, 0, 0, 612, 792), ink(image, 72, 72, 540, 720));
+		}
+		// first lines on the first page, next ones on the second
+		assertTrue(ink(pages.get(0), 72, 72, 540, 720) > 0 && ink(pages.get(1), 72, 72, 540, 720) > 0);
+		assertTrue(ink(pages.get(0), 72, 72, 540, 720) != ink(pages.get(1), 72, 72, 540, 720));
+		click(view, "Cancel");
+	}
+
+	/** Counts the dark pixels in the rectangle. */
+	static int ink(BufferedImage image, int x0, int y0, int x1, int y1) {
+		int dark = 0;
+		for (int x = x0; x < x1; x++) {
+			for (int y = y0; y < y1; y++) {
+				dark += (image.getRGB(x, y) & 0xFF) < 128 ? 1 : 0;
+			}
+		}
+		return dark;
+	}
+}
