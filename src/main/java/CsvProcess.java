@@ -15,8 +15,10 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.IllegalCharsetNameException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -79,6 +81,26 @@ public class CsvProcess {
 
 	private List getNonBlanks(File fIn, String inputChrset, String inputSep, boolean hasHeaders) {
 		List nonBlankColumns = new ArrayList();
+		try {
+			BufferedReader brIn = new BufferedReader(new InputStreamReader(new FileInputStream(fIn), inputChrset));
+			String line = brIn.readLine();
+			if (hasHeaders) {
+				line = brIn.readLine();
+			}
+			while (line != null) {
+				String[] cols = StringUtilities.parseString(line, inputSep);
+				for (int colIndex = 0; colIndex < cols.length; colIndex++) {
+					if (cols[colIndex].trim().length() > 0 && !nonBlankColumns.contains(new Integer(colIndex))) {
+						nonBlankColumns.add(new Integer(colIndex));
+					}
+				}
+				line = brIn.readLine();
+			}
+			brIn.close();
+		} catch (IOException ioe) {
+			//reported when processFile opens the file
+		}
+		Collections.sort(nonBlankColumns);
 		return nonBlankColumns;
 	}
 
@@ -99,7 +121,7 @@ public class CsvProcess {
 			System.out.println("Loading input file " + FileIn.getName() + ", charset " + CharsetIn);
 		} catch (FileNotFoundException fnf) {
 			System.out.println("File read error.\n" + FileIn.getName() + " was not found on path " + FileIn.getAbsolutePath() + "\n");
-		} catch (UnsupportedEncodingException | IllegalCharsetNameException iCs) {
+		} catch (UnsupportedEncodingException | IllegalCharsetNameException | UnsupportedCharsetException iCs) {
 			System.out.println(CharsetIn + " is an unsupported charset encoding on this system.\n");
 			printCharsets();
 		}

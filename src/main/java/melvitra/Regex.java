@@ -39,6 +39,7 @@ public class Regex extends JFrame {
     try {
       jbInit();
       recalc();
+      pack();
       ScreenPos.getPos(this,"regex");
     }
     catch(Exception e) {

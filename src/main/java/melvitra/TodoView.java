@@ -14,8 +14,9 @@ import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -161,7 +162,7 @@ public class TodoView extends JDialog
   void loadTxt( JTextArea ta, File txtFileName)
   {
     try {
-      FileReader frd = new FileReader( txtFileName);
+      InputStreamReader frd = new InputStreamReader( new FileInputStream( txtFileName), "windows-1251");
       BufferedReader brd = new BufferedReader( frd);
       StringBuffer sb = new StringBuffer();
       String str;

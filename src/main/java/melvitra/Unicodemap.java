@@ -28,6 +28,7 @@ import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.MissingResourceException;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -99,7 +100,7 @@ public class Unicodemap extends JFrame {
 		String[] tabHexaDigits = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "A", "B", "C", "D", "E", "F" };
 		this.txtFile = new JTextArea();
 		this.scrollBar = new JScrollPane(this.txtFile, 22, 32);
-		this.txtLocales = new JTextArea();
+		this.txtLocales = new JTextArea(20, 0);
 		this.scrollBarLocales = new JScrollPane(this.txtLocales, 22, 32);
 		this.jTabbedPane = new JTabbedPane();
 		this.chooser = new JFileChooser();
@@ -227,7 +228,13 @@ public class Unicodemap extends JFrame {
 			return "";
 		}
 
-		return "\t" + l.toString() + "\t" + l.getISO3Country() + "\t" + l.getISO3Language() + "\t" + l.getDisplayName();
+		String iso3 = "\t\t";
+		try {
+			iso3 = l.getISO3Country() + "\t" + l.getISO3Language();
+		} catch (MissingResourceException noIso3) {
+			// no 3-letter code for this locale (e.g. sr_CS): left blank
+		}
+		return "\t" + l.toString() + "\t" + iso3 + "\t" + l.getDisplayName();
 	}
 
 	private String getLocales() {

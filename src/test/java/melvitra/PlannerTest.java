@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -169,6 +170,38 @@ public class PlannerTest {
 		assertTrue(ink(pages.get(0), 72, 72, 540, 720) > 0 && ink(pages.get(1), 72, 72, 540, 720) > 0);
 		assertTrue(ink(pages.get(0), 72, 72, 540, 720) != ink(pages.get(1), 72, 72, 540, 720));
 		click(view, "Cancel");
+	}
+
+	/** Job 5: a todo's button reopens its name and text (Alt: the alternate document), and Ok saves the edits. */
+	@Test
+	public void opensTodoAndSavesEdits() throws Exception {
+		settings("todo.0=todoA\ntodoA=Groceries\ntodoA.created=01/12 10:00\n");
+		Files.write(new File("todoA.txt").toPath(), "two litres\nЖ\n".getBytes("windows-1251"));
+		Files.write(new File("alt_todoA.txt").toPath(), "other list\n".getBytes("windows-1251"));
+		planner = start();
+		Todo todo = (Todo) planner.getContentPane().getComponent(planner.getContentPane().getComponentCount() - 2);
+		later(todo.btnTodo::doClick);
+		TodoView view = waitFor(TodoView.class);
+		assertEquals("Groceries", view.tfLabel.getText());
+		assertEquals("two litres\nЖ\n", view.taText.getText());
+		assertEquals("Element created on 01/12 10:00", view.lblInfo.getText());
+		onEdt(() -> {
+			view.tfLabel.setText("Market");
+			view.taText.append("bread\n");
+		});
+		click(view, "Ok");
+		for (int i = 0; i < 100 && !todo.btnTodo.getText().equals("Market"); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("Market", todo.btnTodo.getText());
+		assertTrue(settings().contains("todoA=Market\n"));
+		assertEquals("two litres\nЖ\nbread\n", new String(Files.readAllBytes(new File("todoA.txt").toPath()), "windows-1251"));
+
+		later(() -> todo.btnTodo.getActionListeners()[0].actionPerformed(
+				new ActionEvent(todo.btnTodo, ActionEvent.ACTION_PERFORMED, "todo@0", ActionEvent.ALT_MASK)));
+		TodoView alternate = waitFor(TodoView.class);
+		assertEquals("other list\n", alternate.taText.getText());
+		click(alternate, "Cancel");
 	}
 
 	/** Counts the dark pixels in the rectangle. */

@@ -615,7 +615,7 @@ public class SmartTable
 			Set selectedVals = null;
 			if (oprA==11){
 				selectedVals = new HashSet();
-				selectedVals.addAll(StringUtilities.parseStringToList(ClipboardUtilities.getContentString(),"\n"));
+				selectedVals.addAll(StringUtilities.parseStringToList(ClipboardUtilities.getContentString().toUpperCase(),"\n"));
 			
 
 			}
