@@ -1,5 +1,6 @@
 package melvitra;
 
+import static com.valvolia.util.SwingDriver.answer;
 import static com.valvolia.util.SwingDriver.click;
 import static com.valvolia.util.SwingDriver.later;
 import static com.valvolia.util.SwingDriver.onEdt;
@@ -11,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -26,8 +29,10 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 
 import com.valvolia.util.basics.PrintUtilities;
@@ -202,6 +207,163 @@ public class PlannerTest {
 		TodoView alternate = waitFor(TodoView.class);
 		assertEquals("other list\n", alternate.taText.getText());
 		click(alternate, "Cancel");
+	}
+
+	/** Finds the content pane's button that has a listener of this class, or the given tooltip start. */
+	static JButton button(Planner p, Class<?> listener, String tip) {
+		for (Component c : p.getContentPane().getComponents()) {
+			if (c instanceof JButton) {
+				JButton b = (JButton) c;
+				if ((listener != null && listener.isInstance(b.getActionListeners()[0]))
+						|| (tip != null && b.getToolTipText() != null && b.getToolTipText().startsWith(tip))) {
+					return b;
+				}
+			}
+		}
+		throw new AssertionError("no such button");
+	}
+
+	static Todo todo(Planner p, String name) {
+		for (Component c : p.getContentPane().getComponents()) {
+			if (c instanceof Todo && ((Todo) c).btnTodo.getText().equals(name)) {
+				return (Todo) c;
+			}
+		}
+		throw new AssertionError("no todo " + name);
+	}
+
+	/** Job 2: PlannerTime adds the zone chosen in its table under its label; an empty label adds nothing. */
+	@Test
+	public void addsClockWithLabel() throws Exception {
+		settings("time.0=Tokyo\ntimezone.0=Asia/Tokyo\n");
+		planner = start();
+		later(planner.btnClock::doClick);
+		PlannerTime empty = waitFor(PlannerTime.class);
+		click(empty, "Add clock");
+		assertTrue(empty.isShowing());
+		click(empty, "Close");
+		planner = next(planner);
+		assertEquals(2, texts(JLabel.class, planner).size());
+
+		later(planner.btnClock::doClick);
+		PlannerTime time = waitFor(PlannerTime.class);
+		onEdt(() -> {
+			time.allLocales.setSelectedItem(Locale.FRANCE); // the zone names follow the locale
+			for (int row = 0; row < time.tbZone.getRowCount(); row++) {
+				if (time.tbZone.getValueAt(row, 1).equals("America/Guayaquil")) {
+					assertEquals(TimeZone.getTimeZone("America/Guayaquil").getDisplayName(false, TimeZone.LONG, Locale.FRANCE),
+							time.tbZone.getValueAt(row, 2));
+					time.tbZone.selectOnlyRow(row);
+				}
+			}
+			time.tfLabel.setText("Quito");
+		});
+		click(time, "Add clock");
+		planner = next(planner);
+		List<String> labels = texts(JLabel.class, planner);
+		assertEquals(List.of("Tokyo", "Quito"), List.of(labels.get(0), labels.get(2)));
+		assertTrue(settings().contains("time.1=Quito\n") && settings().contains("timezone.1=America/Guayaquil\n"));
+	}
+
+	/** Job 3: a clock's remove button, once confirmed, drops it and shifts the later ones. */
+	@Test
+	public void removesClockOnConfirmation() throws Exception {
+		settings("time.0=Tokyo\ntimezone.0=Asia/Tokyo\ntime.1=Quito\ntimezone.1=America/Guayaquil\n"
+				+ "time.2=Paris\ntimezone.2=Europe/Paris\n");
+		planner = start();
+		later(button(planner, null, "Remove watch 2")::doClick);
+		answer("Cancel");
+		assertEquals(6, texts(JLabel.class, planner).size());
+		later(button(planner, null, "Remove watch 2")::doClick);
+		assertEquals("Do you really want to remove this clock ?", answer("OK"));
+		planner = next(planner);
+		List<String> labels = texts(JLabel.class, planner);
+		assertEquals(List.of("Tokyo", "Paris"), List.of(labels.get(0), labels.get(2)));
+		assertEquals(4, labels.size());
+		assertTrue(settings().contains("time.0=Tokyo\ntime.1=Paris\ntimezone.0=Asia/Tokyo\ntimezone.1=Europe/Paris\n"));
+	}
+
+	/** Job 4: the todo and reminder lines open TodoView; Ok stores the new entry and shows it, Cancel adds nothing. */
+	@Test
+	public void addsTodoAndReminder() throws Exception {
+		planner = start();
+		later(button(planner, Planner_toDoLine_actionAdapter.class, null)::doClick);
+		TodoView view = waitFor(TodoView.class);
+		onEdt(() -> {
+			view.tfLabel.setText("Buy milk");
+			view.taText.setText("two litres");
+		});
+		click(view, "Ok");
+		planner = next(planner);
+		assertEquals(List.of("Buy milk"), texts(Todo.class, planner));
+		String tag = todo(planner, "Buy milk").tag;
+		assertTrue(settings().contains("todo.0=" + tag + "\n" + tag + "=Buy milk\n"));
+		assertEquals("two litres", new String(Files.readAllBytes(new File(tag + ".txt").toPath()), "windows-1251"));
+
+		later(button(planner, Planner_reminderLine_actionAdapter.class, null)::doClick);
+		click(waitFor(TodoView.class), "Cancel");
+		planner = next(planner);
+		assertEquals(List.of("Buy milk"), texts(Todo.class, planner));
+
+		Thread.sleep(1000); // entries are named after the second they are created in
+		later(button(planner, Planner_reminderLine_actionAdapter.class, null)::doClick);
+		TodoView reminder = waitFor(TodoView.class);
+		onEdt(() -> reminder.tfLabel.setText("Call Bob"));
+		click(reminder, "Ok");
+		planner = next(planner);
+		assertEquals(List.of("Buy milk", "Call Bob"), texts(Todo.class, planner));
+		assertTrue(settings().contains("reminder.0=" + todo(planner, "Call Bob").tag + "\n"));
+	}
+
+	/** Job 7: a todo's check button, once confirmed, logs it, removes it and shifts the later ones. */
+	@Test
+	public void closesTodoIntoLog() throws Exception {
+		settings("todo.0=todoA\ntodoA=Buy milk\ntodoA.created=01/12 10:00\ntodoA.WinX=5\n"
+				+ "todo.1=todoB\ntodoB=Pay rent\nreminder.0=todoC\ntodoC=Call Bob\n");
+		planner = start();
+		later(todo(planner, "Buy milk").btnClose::doClick);
+		answer("Cancel");
+		assertFalse(new File("melvitra.log").exists());
+		later(todo(planner, "Buy milk").btnClose::doClick);
+		assertEquals("Close this todo ?", answer("OK"));
+		planner = next(planner);
+		assertEquals(List.of("Pay rent", "Call Bob"), texts(Todo.class, planner));
+		String log = new String(Files.readAllBytes(new File("melvitra.log").toPath()), "UTF-8");
+		assertTrue(log, log.matches("\\[.* - .*\\] Buy milk created on 01/12 10:00\n"));
+		String settings = settings();
+		assertTrue(settings.contains("todo.0=todoB\n") && !settings.contains("todo.1") && !settings.contains("todoA"));
+	}
+
+	/** Job 8: the date button shows the splash, a click on it hides it. */
+	@Test
+	public void dateButtonShowsSplash() throws Exception {
+		planner = start();
+		onEdt(planner.btnDate::doClick);
+		assertTrue(Planner.splash.isShowing());
+		onEdt(Planner.splash.btnClick::doClick);
+		assertFalse(Planner.splash.isShowing());
+	}
+
+	/** Job 9: Ctrl-click on the date opens the tool windows; they follow the main window when iconified and restored. */
+	@Test
+	public void ctrlClickOpensToolWindowsThatFollowIconify() throws Exception {
+		planner = start();
+		onEdt(() -> planner.btnDate.getActionListeners()[0].actionPerformed(
+				new ActionEvent(planner.btnDate, ActionEvent.ACTION_PERFORMED, "", ActionEvent.CTRL_MASK | InputEvent.BUTTON1_MASK)));
+		Frame[] tools = { Planner.wChmod, Planner.wUnicodemap, Planner.wTimeTable, Planner.wRegex, Planner.wPassworder, Planner.wChronograph };
+		for (Frame tool : tools) {
+			assertTrue(tool.getTitle(), tool.isShowing());
+		}
+		assertFalse(Planner.splash.isShowing());
+		onEdt(() -> planner.dispatchEvent(new WindowEvent(planner, WindowEvent.WINDOW_ICONIFIED)));
+		for (Frame tool : tools) {
+			assertEquals(tool.getTitle(), Frame.ICONIFIED, tool.getState());
+		}
+		onEdt(() -> planner.dispatchEvent(new WindowEvent(planner, WindowEvent.WINDOW_DEICONIFIED)));
+		for (Frame tool : tools) {
+			assertEquals(tool.getTitle(), Frame.NORMAL, tool.getState());
+		}
+		onEdt(Planner.wChronograph::dispose);
 	}
 
 	/** Counts the dark pixels in the rectangle. */
