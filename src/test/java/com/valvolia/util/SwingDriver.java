@@ -46,11 +46,13 @@ public class SwingDriver {
 		});
 	}
 
-	/** Waits up to 10 s for a showing window that passes the test. */
-	public static Window waitFor(Predicate<Window> test) throws InterruptedException {
+	/** Waits up to 10 s for a showing window that passes the test, and for the events of its showing. */
+	public static Window waitFor(Predicate<Window> test) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
 				if (w.isShowing() && test.test(w)) {
+					Thread.sleep(100); // an option pane resets its answer when told it is shown
+					onEdt(() -> { });
 					return w;
 				}
 			}
@@ -59,7 +61,7 @@ public class SwingDriver {
 		throw new AssertionError("The expected window did not show");
 	}
 
-	public static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
+	public static <T extends Window> T waitFor(Class<T> type) throws Exception {
 		return type.cast(waitFor(type::isInstance));
 	}
 
