@@ -1,5 +1,6 @@
 package melvitra;
 
+import static com.valvolia.util.SwingDriver.choose;
 import static com.valvolia.util.SwingDriver.find;
 import static com.valvolia.util.SwingDriver.later;
 import static com.valvolia.util.SwingDriver.onEdt;
@@ -13,20 +14,9 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JFileChooser;
-
 import org.junit.Test;
 
 public class UnicodemapTest {
-
-	/** Picks the file in the next file chooser. */
-	static void choose(File file) throws Exception {
-		JFileChooser chooser = find(waitFor(w -> find(w, JFileChooser.class, null) != null), JFileChooser.class, null);
-		onEdt(() -> {
-			chooser.setSelectedFile(file.getAbsoluteFile());
-			chooser.approveSelection();
-		});
-	}
 
 	/** Job 11: char map by click and by search, charsets, file conversion, fonts and locales, in a frame that fits. */
 	@Test

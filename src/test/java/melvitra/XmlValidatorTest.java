@@ -1,6 +1,8 @@
 package melvitra;
 
 import static com.valvolia.util.SwingDriver.answer;
+import static com.valvolia.util.SwingDriver.background;
+import static com.valvolia.util.SwingDriver.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,21 +28,14 @@ public class XmlValidatorTest {
 		File valid = write("valid.xml", "<order" + schema + " qty='2'/>");
 		File wrongType = write("wrongtype.xml", "<order" + schema + " qty='two'/>");
 		File broken = write("broken.xml", "<order" + schema + ">\n<open></order>");
-		Thread main = new Thread(() -> {
-			try {
-				XmlValidator.main(new String[0]);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		});
-		main.start();
+		Thread main = background(() -> XmlValidator.main(new String[0]));
 
-		UnicodemapTest.choose(valid);
+		choose(valid);
 		assertEquals(valid.getAbsolutePath() + " is valid.\nDo you want to validate another file ?", answer("Yes"));
-		UnicodemapTest.choose(wrongType);
+		choose(wrongType);
 		String message = answer("Yes");
 		assertTrue(message, message.startsWith("Failed to parse " + wrongType.getAbsolutePath()) && message.contains("'two'"));
-		UnicodemapTest.choose(broken);
+		choose(broken);
 		message = answer("No");
 		assertTrue(message, message.startsWith("Failed to parse " + broken.getAbsolutePath()) && message.contains(" line 2, col "));
 		main.join(10000);

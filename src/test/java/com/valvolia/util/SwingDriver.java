@@ -4,10 +4,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -44,6 +46,19 @@ public class SwingDriver {
 				throw new RuntimeException(e);
 			}
 		});
+	}
+
+	/** Starts the action on a thread of its own, as a main that shows modal dialogs runs. */
+	public static Thread background(Action action) {
+		Thread thread = new Thread(() -> {
+			try {
+				action.run();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		thread.start();
+		return thread;
 	}
 
 	/** Waits up to 10 s for a showing window that passes the test, and for the events of its showing. */
@@ -97,6 +112,15 @@ public class SwingDriver {
 		String message = String.valueOf(find(box, JOptionPane.class, null).getMessage());
 		click(box, text);
 		return message;
+	}
+
+	/** Picks the file in the next file chooser. */
+	public static void choose(File file) throws Exception {
+		JFileChooser chooser = find(waitFor(w -> find(w, JFileChooser.class, null) != null), JFileChooser.class, null);
+		onEdt(() -> {
+			chooser.setSelectedFile(file.getAbsoluteFile());
+			chooser.approveSelection();
+		});
 	}
 
 	/** Gives what the action prints on standard output. */
