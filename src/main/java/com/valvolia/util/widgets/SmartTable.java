@@ -482,7 +482,7 @@ public class SmartTable
 			    boolean hasMatch = false;
 			    if (new Integer(colNum).equals((((SmartTableModel) getModel()).getSortCol()))){
 				    Object nextVal = getValueAt(i + 1,colNum);
-				    if (refVal != null && nextVal != null && !(refVal.equals(nextVal)))
+				    if (refVal != null && nextVal != null && !(refVal.toString().equalsIgnoreCase(nextVal.toString())))
 					// Column is sorted: once the next row differs, no need to go further down...
 					continue;
 			    }
