@@ -19,6 +19,7 @@ public class ChangeTrackingSmartTable extends SmartTable implements TableModelLi
 
 		((ChangeTrackingSmartTableModel)getModel()).setRowUpdated(editingRow, true);
 		((ChangeTrackingSmartTableModel)getModel()).setValueAt(newValue, editingRow, editingCol);
+		removeEditor();
 	}
 	
 	public void addRow(Object key, Object[] rowData) {
