@@ -42,7 +42,7 @@ public class SqlUtilities {
         put(Types.VARBINARY, "VARBINARY");
         put(Types.VARCHAR, "VARCHAR");
         put(Types.ARRAY, "ARRAY");
-        put(Types.BLOB, ".BLOB");
+        put(Types.BLOB, "BLOB");
         put(Types.CLOB, "CLOB");
         put(Types.DISTINCT, "DISTINCT");
         put(Types.JAVA_OBJECT, "JAVA_OBJECT");
