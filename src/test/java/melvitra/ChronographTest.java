@@ -42,9 +42,19 @@ public class ChronographTest {
 			String log = new String(Files.readAllBytes(new File("chronograph.log").toPath()), "UTF-8");
 			assertTrue(log, log.contains("setting clock to GMT\n") && log.contains(lines[1] + "\n"));
 
+			onEdt(() -> {
+				chrono.cbxDelay2s.setSelected(true);
+				chrono.bStart.doClick();
+				chrono.displayTime();
+			});
+			assertEquals("ready...", chrono.lblTime.getText()); // the lap starts 2 s after the click
+			Thread.sleep(2100);
+			onEdt(chrono::displayTime);
+			assertTrue(chrono.lblTime.getText(), chrono.lblTime.getText().matches("00:00:0\\d")); // counting from then
 			onEdt(() -> chrono.dispatchEvent(new WindowEvent(chrono, WindowEvent.WINDOW_CLOSING)));
 			String settings = new String(Files.readAllBytes(new File("chronograph.properties").toPath()), "UTF-8");
-			assertTrue(settings, settings.contains("chrono_gmt=TRUE") && settings.contains("chrono_ms=TRUE"));
+			assertTrue(settings, settings.contains("chrono_gmt=TRUE") && settings.contains("chrono_ms=TRUE")
+					&& settings.contains("chrono_delay=TRUE"));
 		} finally {
 			TimeZone.setDefault(local);
 		}

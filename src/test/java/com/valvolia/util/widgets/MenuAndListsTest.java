@@ -61,6 +61,9 @@ public class MenuAndListsTest {
 		assertEquals(3, menu.getItemCount());
 		later(weekly.getItem(2)::doClick);
 		assertTrue(answer("OK").contains("'weekly'"));
+		for (int i = 0; i < 100 && menu.getItemCount() > 2; i++) {
+			Thread.sleep(50); // removed once the confirmation box is gone
+		}
 		assertEquals(List.of("run weekly", "edit weekly", "remove weekly", "remove weekly"), calls);
 		assertEquals(2, menu.getItemCount());
 		assertEquals("daily", menu.getItem(0).getText());
