@@ -228,7 +228,7 @@ public class Unicodemap extends JFrame {
 			return "";
 		}
 
-		String iso3 = "\t\t";
+		String iso3 = "\t";
 		try {
 			iso3 = l.getISO3Country() + "\t" + l.getISO3Language();
 		} catch (MissingResourceException noIso3) {

@@ -82,7 +82,7 @@ public class UnicodemapTest {
 		onEdt(() -> map.fontsCombo.setSelectedIndex(map.fontsCombo.getItemCount() - 1));
 		assertEquals(map.fonts[map.fonts.length - 1].getName(), map.txtDisplay.getFont().getName());
 		assertEquals(24, map.txtDisplay.getFont().getSize());
-		assertTrue(map.txtLocales.getText().contains("\tsr_CS\t\t\t"));
+		assertTrue(map.txtLocales.getText().contains("\tsr_CS\t\t\tSerbian ("));
 		assertTrue(map.txtLocales.getText().contains("\tfr_FR\tFRA\tfra\tFrench (France)\n"));
 		onEdt(map::dispose);
 	}

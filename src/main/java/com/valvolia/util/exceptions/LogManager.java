@@ -10,9 +10,8 @@ import java.io.IOException;
  */
 public class LogManager {
 
-	public static final int NONE = 0;
-	public static final int ERRORS = 1;
-	public static final int INFOS = 2;
+	private static final int ERRORS = 1;
+	private static final int INFOS = 2;
 	private static final String[] LEVELS = { "None", "Errors", "Infos" };
 
 	//0 console, 1 file, 2 both
