@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.valvolia.util.basics.PrintUtilities;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
@@ -34,8 +36,6 @@ import java.util.TimeZone;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
-
-import com.valvolia.util.basics.PrintUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,8 +150,7 @@ public class PlannerTest {
 		}
 		Files.write(new File("todoA.txt").toPath(), text.toString().getBytes("windows-1251"));
 		planner = start();
-		Todo todo = (Todo) planner.getContentPane().getComponent(planner.getContentPane().getComponentCount() - 2);
-		later(todo.btnTodo::doClick);
+		later(todo(planner, "Long list").btnTodo::doClick);
 		TodoView view = waitFor(TodoView.class);
 		PrintUtilities printer = new PrintUtilities(view.taText); // what its Print button hands to the printer job
 		PageFormat page = new PageFormat(); // Letter, 1 inch margins: 648 points high
@@ -184,7 +183,7 @@ public class PlannerTest {
 		Files.write(new File("todoA.txt").toPath(), "two litres\nЖ\n".getBytes("windows-1251"));
 		Files.write(new File("alt_todoA.txt").toPath(), "other list\n".getBytes("windows-1251"));
 		planner = start();
-		Todo todo = (Todo) planner.getContentPane().getComponent(planner.getContentPane().getComponentCount() - 2);
+		Todo todo = todo(planner, "Groceries");
 		later(todo.btnTodo::doClick);
 		TodoView view = waitFor(TodoView.class);
 		assertEquals("Groceries", view.tfLabel.getText());
