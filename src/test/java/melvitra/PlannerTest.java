@@ -4,6 +4,7 @@ import static com.valvolia.util.SwingDriver.answer;
 import static com.valvolia.util.SwingDriver.click;
 import static com.valvolia.util.SwingDriver.later;
 import static com.valvolia.util.SwingDriver.onEdt;
+import static com.valvolia.util.SwingDriver.until;
 import static com.valvolia.util.SwingDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,9 +74,7 @@ public class PlannerTest {
 
 	/** Waits for the Planner that replaces the given one, as its buttons recycle it. */
 	static Planner next(Planner old) throws InterruptedException {
-		for (int i = 0; i < 200 && (Planner.plannerInstance == old || !Planner.plannerInstance.isShowing()); i++) {
-			Thread.sleep(50);
-		}
+		until(10000, () -> Planner.plannerInstance != old && Planner.plannerInstance.isShowing());
 		assertTrue(Planner.plannerInstance != old);
 		return Planner.plannerInstance;
 	}
@@ -127,9 +126,7 @@ public class PlannerTest {
 
 		// the date and clocks come back within the 10 s refresh
 		onEdt(() -> planner.btnDate.setText("stale"));
-		for (int i = 0; i < 120 && planner.btnDate.getText().equals("stale"); i++) {
-			Thread.sleep(100);
-		}
+		until(12000, () -> !planner.btnDate.getText().equals("stale"));
 		assertFalse(planner.btnDate.getText().equals("stale"));
 
 		onEdt(() -> {
@@ -194,9 +191,7 @@ public class PlannerTest {
 			view.taText.append("bread\n");
 		});
 		click(view, "Ok");
-		for (int i = 0; i < 100 && !todo.btnTodo.getText().equals("Market"); i++) {
-			Thread.sleep(50);
-		}
+		until(5000, () -> todo.btnTodo.getText().equals("Market"));
 		assertEquals("Market", todo.btnTodo.getText());
 		assertTrue(settings().contains("todoA=Market\n"));
 		assertEquals("two litres\nЖ\nbread\n", new String(Files.readAllBytes(new File("todoA.txt").toPath()), "windows-1251"));

@@ -4,6 +4,7 @@ import static com.valvolia.util.SwingDriver.choose;
 import static com.valvolia.util.SwingDriver.find;
 import static com.valvolia.util.SwingDriver.later;
 import static com.valvolia.util.SwingDriver.onEdt;
+import static com.valvolia.util.SwingDriver.until;
 import static com.valvolia.util.SwingDriver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -62,9 +63,7 @@ public class UnicodemapTest {
 		onEdt(() -> map.encoding.setSelectedItem("windows-1252"));
 		later(map.bOpen::doClick);
 		choose(new File("cyr.txt"));
-		for (int i = 0; i < 100 && !"Æa".equals(map.txtFile.getText()); i++) {
-			Thread.sleep(50);
-		}
+		until(5000, () -> "Æa".equals(map.txtFile.getText()));
 		assertEquals("Æa", map.txtFile.getText());
 		onEdt(() -> map.encoding.setSelectedItem("windows-1251"));
 		assertEquals("Жa", map.txtFile.getText());
@@ -72,9 +71,7 @@ public class UnicodemapTest {
 		new File("saved.txt").delete();
 		later(map.bSave::doClick);
 		choose(new File("saved.txt"));
-		for (int i = 0; i < 100 && !new File("saved.txt").exists(); i++) {
-			Thread.sleep(50);
-		}
+		until(5000, new File("saved.txt")::exists);
 		Thread.sleep(200);
 		assertArrayEquals(new byte[] { (byte) 0xC6, 'a', '!' }, Files.readAllBytes(new File("saved.txt").toPath()));
 

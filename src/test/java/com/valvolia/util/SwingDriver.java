@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -59,6 +60,13 @@ public class SwingDriver {
 		});
 		thread.start();
 		return thread;
+	}
+
+	/** Waits up to the given time for the condition to hold. */
+	public static void until(long millis, BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+		}
 	}
 
 	/** Waits up to 10 s for a showing window that passes the test, and for the events of its showing. */

@@ -3,6 +3,7 @@ package com.valvolia.util.widgets;
 import static com.valvolia.util.SwingDriver.answer;
 import static com.valvolia.util.SwingDriver.later;
 import static com.valvolia.util.SwingDriver.onEdt;
+import static com.valvolia.util.SwingDriver.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -61,9 +62,7 @@ public class MenuAndListsTest {
 		assertEquals(3, menu.getItemCount());
 		later(weekly.getItem(2)::doClick);
 		assertTrue(answer("OK").contains("'weekly'"));
-		for (int i = 0; i < 100 && menu.getItemCount() > 2; i++) {
-			Thread.sleep(50); // removed once the confirmation box is gone
-		}
+		until(5000, () -> menu.getItemCount() <= 2); // removed once the confirmation box is gone
 		assertEquals(List.of("run weekly", "edit weekly", "remove weekly", "remove weekly"), calls);
 		assertEquals(2, menu.getItemCount());
 		assertEquals("daily", menu.getItem(0).getText());

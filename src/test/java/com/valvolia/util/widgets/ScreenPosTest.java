@@ -2,6 +2,7 @@ package com.valvolia.util.widgets;
 
 import static com.valvolia.util.SwingDriver.later;
 import static com.valvolia.util.SwingDriver.onEdt;
+import static com.valvolia.util.SwingDriver.until;
 import static com.valvolia.util.SwingDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -82,9 +83,7 @@ public class ScreenPosTest {
 		onEdt(() -> ScreenPos.showSplash("/images/melvitra.jpg", "v 1.0"));
 		Window splash = waitFor(JWindow.class);
 		assertTrue(splash.getWidth() >= 320);
-		for (int i = 0; i < 140 && splash.isShowing(); i++) {
-			Thread.sleep(50);
-		}
+		until(7000, () -> !splash.isShowing());
 		assertTrue(!splash.isDisplayable()); // gone after about 4.5 s
 
 		later(() -> ScreenPos.showAbout("Tools", frame, "/images/melvitra.jpg", "v 1.0"));
