@@ -51,17 +51,19 @@ public class CsvProcess {
 		copyColsMode = 0;
 		if (mode.startsWith("INC")) {
 			copyColsMode = 1;
-			reorderCols = getCols(PropertiesManager.getString("COLUMNS"));
+			reorderCols = getCols(PropertiesManager.getString("COLUMNS", ""));
 		}
 		if (mode.startsWith("EXC")) {
 			copyColsMode = 2;
-			reorderCols = getCols(PropertiesManager.getString("COLUMNS"));
+			reorderCols = getCols(PropertiesManager.getString("COLUMNS", ""));
 		}
 		if (mode.startsWith("NON")) {
 			copyColsMode = 1;
 			reorderCols = getNonBlanks(inputFile, inputChrset, inputSep, hasHeaders);
 		}
-		processFile(inputFile, inputChrset, inputSep, outputFile, outputChrset, outputSep, hasHeaders, strip2Bytes, copyColsMode, reorderCols);
+		if (copyColsMode == 0 || reorderCols != null) {
+			processFile(inputFile, inputChrset, inputSep, outputFile, outputChrset, outputSep, hasHeaders, strip2Bytes, copyColsMode, reorderCols);
+		}
 	}
 
 	private List getCols(String colsDesc) {
@@ -75,14 +77,14 @@ public class CsvProcess {
 			}
 		} catch (NumberFormatException nfe) {
 			System.out.println("The command line file contains an incorrect columns list.\n(Should contain only numbers, space separated)");
+			return null;
 		}
 		return colsToCopy;
 	}
 
 	private List getNonBlanks(File fIn, String inputChrset, String inputSep, boolean hasHeaders) {
 		List nonBlankColumns = new ArrayList();
-		try {
-			BufferedReader brIn = new BufferedReader(new InputStreamReader(new FileInputStream(fIn), inputChrset));
+		try (FileInputStream fisIn = new FileInputStream(fIn); BufferedReader brIn = new BufferedReader(new InputStreamReader(fisIn, inputChrset))) {
 			String line = brIn.readLine();
 			if (hasHeaders) {
 				line = brIn.readLine();
@@ -144,10 +146,10 @@ public class CsvProcess {
 					case 1: //only read cols
 						for (Iterator i = reorderCols.iterator(); i.hasNext(); ) {
 							Integer colToCopy = (Integer) i.next();
-							resultLine.append(cols[colToCopy.intValue()]);
+							resultLine.append(colToCopy.intValue() < cols.length ? cols[colToCopy.intValue()] : "");
 							resultLine.append(sepOut);
 						}
-						newLine = new StringBuffer(resultLine.toString().substring(0, resultLine.length() - 1)); //discard right separator
+						newLine = new StringBuffer(resultLine.toString().substring(0, Math.max(0, resultLine.length() - 1))); //discard right separator
 						break;
 					case 2: //all but read cols
 						for (int colIndex = 0; colIndex < cols.length; colIndex++) {
@@ -156,7 +158,7 @@ public class CsvProcess {
 								resultLine.append(sepOut);
 							}//if
 						}
-						newLine = new StringBuffer(resultLine.toString().substring(0, resultLine.length() - 1));
+						newLine = new StringBuffer(resultLine.toString().substring(0, Math.max(0, resultLine.length() - 1)));
 						break;
 					default: //all cols copied with sep out
 						for (int colIndex = 0; colIndex < cols.length; colIndex++) {
@@ -182,7 +184,18 @@ public class CsvProcess {
 				printCharsets();
 			} catch (IOException ioe) {
 				System.out.println("An IO Exception was raised while reading " + fileOut.getName() + ".\n");
-			}//catch
+			} finally {
+				try {
+					brIn.close();
+					if (bw != null) {
+						bw.close();
+					} else if (fileOutputStream != null) {
+						fileOutputStream.close();
+					}
+				} catch (IOException ioe) {
+					//the failure is reported above
+				}
+			}//finally
 		}//if
 	}//processFile
 

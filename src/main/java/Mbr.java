@@ -63,7 +63,18 @@ public class Mbr {
 				printCharsets();
 			} catch (IOException ioe) {
 				System.out.println("An IO Exception was raised while reading " + fileOut.getName() + ".\n");
-			}//catch
+			} finally {
+				try {
+					brIn.close();
+					if (bw != null) {
+						bw.close();
+					} else if (fileOutputStream != null) {
+						fileOutputStream.close();
+					}
+				} catch (IOException ioe) {
+					//the failure is reported above
+				}
+			}//finally
 		}//if null
 	}//processFile
 

@@ -57,6 +57,20 @@ public class CsvProcessTest {
 		assertEquals("1|Zo\n", read("out.csv", "UTF-8"));
 	}
 
+	/** A short row gets empty fields for the columns it lacks; no column left to copy gives empty lines. */
+	@Test
+	public void shortRowsAndNoColumnsLeft() throws Exception {
+		write("in.csv", "id|name|city\n1|Anne|Paris\n2\n", "UTF-8");
+		String files = "INPUT_FILE=in.csv\nOUTPUT_FILE=out.csv\n";
+		run(files + "COPY_MODE=INCLUDE\nCOLUMNS=2 0\n");
+		assertEquals("city|id\nParis|1\n|2\n", read("out.csv", "UTF-8"));
+		run(files + "COPY_MODE=EXCLUDE\nCOLUMNS=0 1 2\n");
+		assertEquals("\n\n\n", read("out.csv", "UTF-8"));
+		write("in.csv", "id|note\n|\n", "UTF-8");
+		run(files + "COPY_MODE=NONBLANK\nHAS_HEADERS=true\n");
+		assertEquals("\n\n", read("out.csv", "UTF-8"));
+	}
+
 	/** A missing file or an unsupported charset gives its message, and no output file. */
 	@Test
 	public void badFileOrCharsetGivesItsMessage() throws Exception {
