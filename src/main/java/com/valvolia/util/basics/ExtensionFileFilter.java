@@ -47,7 +47,7 @@ public class ExtensionFileFilter extends FileFilter {
 			
 		String fileName = f.getName().toLowerCase();
 		for (int i = 0; i < extensions.length; i++) {
-			if (fileName.endsWith(extensions[i])) {
+			if (fileName.endsWith("." + extensions[i])) {
 				return true;
 			}
 		}

@@ -253,11 +253,8 @@ public class PropertiesManager {
 	}//setProxySettings
 
 	public static void store() {
-		FileWriter fileWriter;
-		BufferedWriter bufferedWriter;
-		try {
-			fileWriter = new FileWriter(instance.fileName);
-			bufferedWriter = new BufferedWriter(fileWriter);
+		try (FileWriter fileWriter = new FileWriter(instance.fileName);
+				BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
 			bufferedWriter.write("# " + instance.fileName + " Application Properties\n");
 			bufferedWriter.write("# " + (new Date()) + "\n");
 			Set entries = instance.props.entrySet();
@@ -266,8 +263,6 @@ public class PropertiesManager {
 				Map.Entry me = (Map.Entry)i.next();
 				bufferedWriter.write(me.getKey() + "=" + me.getValue() + "\n");
 			}//while
-			bufferedWriter.close();
-			fileWriter.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -392,11 +392,11 @@ public class StringUtilities {
         String result = EMPTY_STRING;
         long mega = 1024*1024;
         long kilo = 1024;
-        if (bytes  > mega) {
+        if (bytes  >= mega) {
             result += plural((bytes / mega), "Mb ", "Mbs ");
             bytes -= mega * (bytes / mega);
         }
-        if (bytes > kilo) {
+        if (bytes >= kilo) {
             result += plural((bytes / kilo), "Kb ", "Kbs ");
             bytes -= kilo * (bytes / kilo);
         }

@@ -22,17 +22,13 @@ public class TextFile {
 
     static public String load(File fi, String charset) {
         StringBuffer sb = new StringBuffer();
-        try {
-            FileInputStream fis = new FileInputStream(fi);
-            InputStreamReader in = new InputStreamReader(fis, charset);
-            BufferedReader br = new BufferedReader(in);
+        try (FileInputStream fis = new FileInputStream(fi);
+             InputStreamReader in = new InputStreamReader(fis, charset);
+             BufferedReader br = new BufferedReader(in)) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line + "\n");
             }
-            br.close();
-            in.close();
-            fis.close();
         } catch (FileNotFoundException e) {
             JOptionPane.showMessageDialog(null, e.getMessage(), "File not found", JOptionPane.ERROR_MESSAGE);
         } catch (IOException e) {
@@ -57,14 +53,10 @@ public class TextFile {
 
     static public void save(String text, File fi, String enc, String failMsg) {
         if (enc == null) enc = "Unicode";
-        try {
-            FileOutputStream fos = new FileOutputStream(fi);
-            OutputStreamWriter out = new OutputStreamWriter(fos, enc);
-            BufferedWriter bw = new BufferedWriter(out);
+        try (FileOutputStream fos = new FileOutputStream(fi);
+             OutputStreamWriter out = new OutputStreamWriter(fos, enc);
+             BufferedWriter bw = new BufferedWriter(out)) {
             bw.write(text);
-            bw.close();
-            out.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(null, e.getMessage(), failMsg, JOptionPane.ERROR_MESSAGE);
@@ -79,7 +71,7 @@ public class TextFile {
         if (fichierChoisi.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
             selectedFile = fichierChoisi.getSelectedFile();
             // Sans extension, on ajoute celle par defaut du filtre
-            if (selectedFile.getAbsolutePath().lastIndexOf(".") == -1) {
+            if (selectedFile.getName().lastIndexOf(".") == -1) {
                 selectedFile = new File(
                         selectedFile.getAbsolutePath()+"."+filter.getDefaultExtension());
             }

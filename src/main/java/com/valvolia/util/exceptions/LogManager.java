@@ -62,10 +62,8 @@ public class LogManager {
 	 * Appends the line, with its date and time, to the log file.
 	 */
 	public static void logToFile(String line) {
-		try {
-			FileWriter fw = new FileWriter(logFileName, true);
+		try (FileWriter fw = new FileWriter(logFileName, true)) {
 			fw.write(StringUtilities.getDateTimeShort() + " " + line + "\n");
-			fw.close();
 		} catch (IOException ioe) {
 			System.out.println("Could not write to log file " + logFileName + ": " + ioe.getMessage());
 		}

@@ -177,6 +177,8 @@ public class SqlUtilities {
         return "'" + StringUtilities.replace(value, "'", "''") + "'";
     }
     public static String getString(Object value, boolean date, boolean time) {
+        if (value instanceof Date && !(value instanceof java.sql.Timestamp)) // java.sql.Timestamp keeps its fraction of second
+            return getString((Date) value, date, time);
         if (date && time)
             return "{ts '" + value + "'}";
         else if (time)
@@ -184,7 +186,7 @@ public class SqlUtilities {
         else
             return "{d '" + value + "'}";
     }
-    public static String getString(Date value, boolean date, boolean time) {
+    public static synchronized String getString(Date value, boolean date, boolean time) {
         if (date && time)
             return "{ts '" + dateformat.format(value) + " " + timeformat.format(value) + "'}";
         else if (time)

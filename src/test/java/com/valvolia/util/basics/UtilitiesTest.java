@@ -40,6 +40,8 @@ public class UtilitiesTest {
 				+ XmlUtilities.open("a") + "<b" + XmlUtilities.attribute("x", 1) + XmlUtilities.attribute("on", true)
 				+ XmlUtilities.attribute("n", (String) null) + " />" + XmlUtilities.close("a") + XmlUtilities.element("c", "v"));
 		assertEquals("<d />", XmlUtilities.openClose("d"));
+		assertEquals(" t=\"&quot;R&amp;D&quot; &lt;b&gt;\"", XmlUtilities.attribute("t", "\"R&D\" <b>"));
+		assertEquals("<e>a &lt; b &amp; c</e>", XmlUtilities.element("e", "a < b & c"));
 	}
 
 	/** Parsing: empty fields kept, quoted fields holding the delimiter kept whole. */

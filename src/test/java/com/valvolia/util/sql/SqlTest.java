@@ -69,6 +69,9 @@ public class SqlTest {
 		assertEquals("42", SqlUtilities.getString("INTEGER", 42));
 		assertEquals("{t '08:30:00'}", SqlUtilities.getString("TIME", java.sql.Time.valueOf("08:30:00")));
 		assertEquals("{ts '2026-12-10 08:30:00.0'}", SqlUtilities.getString("DATETIME", java.sql.Timestamp.valueOf("2026-12-10 08:30:00")));
+		java.util.Date seen = new java.util.Date(java.sql.Timestamp.valueOf("2026-12-10 08:30:00").getTime());
+		assertEquals("{d '2026-12-10'}", SqlUtilities.getString(Types.DATE, seen));
+		assertEquals("{ts '2026-12-10 08:30:00'}", SqlUtilities.getString("TIMESTAMP", seen));
 		assertEquals("0", SqlUtilities.getString(Types.BIT, Boolean.FALSE));
 		assertEquals("1", SqlUtilities.getString(Types.BIT, "1"));
 		assertEquals("NULL", SqlUtilities.getString(Types.VARCHAR, null));
