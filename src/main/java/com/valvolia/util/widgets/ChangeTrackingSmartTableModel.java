@@ -20,7 +20,7 @@ public class ChangeTrackingSmartTableModel extends SmartTableModel implements Cl
 		allRows.add(actualData);
 		indexes.add(new Integer(rowCount));
 		rowCount++;
-		fireTableRowsInserted(rowCount, rowCount);
+		fireTableRowsInserted(rowCount - 1, rowCount - 1);
 	}
 	
 	private Tracker getTracker(int row) {

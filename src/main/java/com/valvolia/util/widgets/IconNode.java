@@ -35,7 +35,7 @@ public class IconNode extends DefaultMutableTreeNode
   }
   
   public String getIconName() {
-  	String temp = userObject.toString();
+  	String temp = String.valueOf(userObject);
   	int pos = temp.lastIndexOf(".");
   	if (pos != -1) {
   		return temp.substring(pos + 1);

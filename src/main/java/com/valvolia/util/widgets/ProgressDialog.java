@@ -145,7 +145,7 @@ public class ProgressDialog
       area.setRows( 5 );
     }
 
-    JOptionPane.showMessageDialog( parent, area, title, JOptionPane.ERROR_MESSAGE );
+    JOptionPane.showMessageDialog( parent, area, title, messageType );
   }
 
   private static class JWaitWindow extends JWindow

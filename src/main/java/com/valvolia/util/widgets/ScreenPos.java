@@ -289,7 +289,7 @@ public class ScreenPos
       }
       else
       {
-        try
+        try ( gifStream )
         {
           howbig = gifStream.available();
           log.append( "loading " + icon + " - " + howbig + " bytes.\n" );

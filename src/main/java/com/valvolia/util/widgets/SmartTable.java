@@ -613,7 +613,7 @@ public class SmartTable
 
 			// case where we search on values in the clipboard
 			Set selectedVals = null;
-			if (oprA==11){
+			if (oprA==11 || (logical!=0 && oprB==11)){
 				selectedVals = new HashSet();
 				selectedVals.addAll(StringUtilities.parseStringToList(ClipboardUtilities.getContentString().toUpperCase(),"\n"));
 			
@@ -782,7 +782,7 @@ public class SmartTable
 	void exportToFile(File f, boolean incHeaders, boolean onlySel, String sep, int col) throws IOException
 	{
 		String message = "Exported table content to file " +f+".";
-       			FileWriter fw = new FileWriter(f);
+       			try (FileWriter fw = new FileWriter(f)) {
        			if (incHeaders){
        				message += " Headers included.";
        				fw.write(getHeaderRow(sep,col).toString());
@@ -796,7 +796,7 @@ public class SmartTable
        			else
     				for (int i = 0; i < getModel().getRowCount();i++)
        					fw.write(getStringRow(i,sep,col).toString());
-       			fw.close();
+       			}
        			logAction( message );
     }
     

@@ -152,7 +152,7 @@ public class SmartTableDistinctValuesDialog extends JDialog
 				new GridBagConstraints(0, 1, 1, 1, 0.8, 0.0
 						,GridBagConstraints.EAST, GridBagConstraints.NONE,
 						new Insets(10, 0, 6, 6), 0, 0));
-		this.setTitle(linkedTable.getColumnName(targetCol)+" : "+tblValues.getRowCount()+" distinct values, total of "+qty+" occurence(s)");
+		this.setTitle(linkedTable.getColumnName(targetCol)+" : "+occs.size()+" distinct values, total of "+qty+" occurence(s)");
 	}
 
 	void jButtonClose_actionPerformed(ActionEvent e)

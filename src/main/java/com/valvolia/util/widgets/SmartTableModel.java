@@ -109,6 +109,8 @@ public class SmartTableModel extends AbstractTableModel implements Cloneable
       for (int i = col; i < (colCount - 1); i++)
       {
         headers[i] = headers[i + 1];
+        editableCols[i] = editableCols[i + 1];
+        integerCols[i] = integerCols[i + 1];
       }
       colCount--;
       fireTableStructureChanged();
@@ -124,7 +126,7 @@ public class SmartTableModel extends AbstractTableModel implements Cloneable
     allRows.add(o);
     indexes.add(new Integer(rowCount));
     rowCount++;
-    fireTableRowsInserted(rowCount, rowCount);
+    fireTableRowsInserted(rowCount - 1, rowCount - 1);
   }
  
   /**
@@ -331,8 +333,8 @@ public class SmartTableModel extends AbstractTableModel implements Cloneable
     newModel.rowCount = rowCount;
     newModel.allRows = (ArrayList)allRows.clone();
     newModel.indexes = (ArrayList)indexes.clone();
-    newModel.editableCols = editableCols;
-    newModel.integerCols = integerCols;
+    newModel.editableCols = (boolean [])editableCols.clone();
+    newModel.integerCols = (boolean [])integerCols.clone();
     return newModel;
   }
 
@@ -359,7 +361,7 @@ public class SmartTableModel extends AbstractTableModel implements Cloneable
       int i;
       if (value == null)
       {
-        i = -1;
+        i = (o != null && ((ComparableValue)o).getValue() == null) ? 0 : -1;
       } else 
       {
         if (o == null)

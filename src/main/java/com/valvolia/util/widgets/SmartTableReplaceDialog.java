@@ -184,7 +184,7 @@ public class SmartTableReplaceDialog extends JDialog
       {
          replaceInTable(
                colList.getSelectedIndex(), 
-               mruValueSrc.getText(), 
+               emptyCell.isSelected() ? "" : mruValueSrc.getText(), 
                mruValueTgt.getText(),
                onlyInSelection.isSelected(),
                caseSensitive.isSelected(),
@@ -197,6 +197,7 @@ public class SmartTableReplaceDialog extends JDialog
       {
          JOptionPane.showMessageDialog( this, 
                "You have an error in your regular expression:\n" + e1.getDescription());
+         setVisible(true);
       }
    }
 
@@ -261,7 +262,7 @@ public class SmartTableReplaceDialog extends JDialog
             StringUtilities.plural( replaceCount, "cell : on ", "cells : on "));
       if( replaceCount>=MAX_LOG_REPLACEMENTS)
                issuesFound.append("... and " + 
-                                  (replaceCount-MAX_LOG_REPLACEMENTS) + " others.");
+                                  (replaceCount-MAX_LOG_REPLACEMENTS+1) + " others.");
       LogManager.logInfo( issuesFound.toString());
    }
 
@@ -273,7 +274,10 @@ public class SmartTableReplaceDialog extends JDialog
          boolean caseSens,
          boolean regEx)
    {
-      String origValue = (String)linkedTable.getValueAt(row, col);
+      Object cell = linkedTable.getValueAt(row, col);
+      if( cell!=null && !(cell instanceof String))
+         return 0; // only text cells are replaced
+      String origValue = (String)cell;
       if( "".equals( origValue))
          origValue = null;
       if( origValue!=null)

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -27,10 +30,13 @@ public class ChangeTrackingSmartTableTest {
 		model.setHeader(1, "Color");
 		ChangeTrackingSmartTable table = new ChangeTrackingSmartTable(model);
 		table.setEditable();
+		List<Integer> inserted = new ArrayList<>();
+		model.addTableModelListener(e -> inserted.add(e.getFirstRow()));
 		table.addRow("K1", new Object[] { "apple", "green" });
 		table.addRow("K2", new Object[] { "Pear", "yellow" });
 		table.addRow("K3", new Object[] { "plum", "blue" });
 		table.addRow("K4", new Object[] { "kiwi", "brown" });
+		assertEquals(List.of(0, 1, 2, 3), inserted);
 
 		edit(table, 1, 1, "gold");
 		assertFalse(table.isEditing());

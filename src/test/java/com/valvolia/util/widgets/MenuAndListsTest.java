@@ -133,6 +133,7 @@ public class MenuAndListsTest {
 		readme.setIconName("gif");
 		assertSame(renderer.getLeafIcon(), icon(renderer, tree, new IconNode("LICENSE")));
 		assertSame(icons.get("gif"), icon(renderer, tree, readme));
+		assertSame(renderer.getLeafIcon(), icon(renderer, tree, new IconNode()));
 	}
 
 	static Object icon(IconNodeRenderer renderer, JTree tree, IconNode node) {

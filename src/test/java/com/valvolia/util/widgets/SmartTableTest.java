@@ -105,7 +105,7 @@ public class SmartTableTest {
 		table.setLastSelectedColumn(0);
 		onEdt(table::showDistinctVals);
 		SmartTableDistinctValuesDialog distinct = waitFor(SmartTableDistinctValuesDialog.class);
-		assertEquals("Fruit : 5 distinct values, total of 5 occurence(s)", distinct.getTitle());
+		assertEquals("Fruit : 4 distinct values, total of 5 occurence(s)", distinct.getTitle()); // the empty cells apart
 		SmartTable counts = distinct.tblValues;
 		for (int row = 0; row < counts.getRowCount(); row++) {
 			Object value = counts.getValueAt(row, 0);
@@ -140,8 +140,12 @@ public class SmartTableTest {
 		numbers.sort(1, true);
 		assertEquals(List.of("none", "two", "nine", "ten"), List.of(numbers.getValueAt(0, 0), numbers.getValueAt(1, 0),
 				numbers.getValueAt(2, 0), numbers.getValueAt(3, 0)));
+		numbers.addRow(new Object[] { "none too", null });
+		numbers.sort(1, true); // empty cells are equal: they keep their order
+		assertEquals(List.of("none", "none too"), List.of(numbers.getValueAt(0, 0), numbers.getValueAt(1, 0)));
 		SmartTableModel unsorted = new SmartTableModel(3);
 		unsorted.setHeader(2, "c");
+		unsorted.setIntegerCol(2, true);
 		unsorted.addRow(new Object[] { "a", "b", "c" });
 		unsorted.addRow(new Object[] { "d", "e", "f" });
 		unsorted.delRow(0);
@@ -150,6 +154,7 @@ public class SmartTableTest {
 		assertEquals(2, unsorted.getColumnCount());
 		assertEquals("f", unsorted.getValueAt(0, 1));
 		assertEquals("c", unsorted.getColumnName(1));
+		assertEquals(Integer.class, unsorted.getColumnClass(1));
 	}
 
 	/** Find criteria alone, joined with and / or, on any column, as a regex, blank; results selected, added, removed. */
@@ -181,6 +186,8 @@ public class SmartTableTest {
 		ClipboardUtilities.setContent("apple\npear");
 		onEdt(() -> table.findInTable(0, SmartTableFindDialog.MATCH_CLIPBOARD_SEARCH, "", 0, 0, 0, "", 0));
 		assertArrayEquals(new int[] { 0, 1, 3 }, table.getSelectedRows());
+		onEdt(() -> table.findInTable(1, SmartTableFindDialog.EQUALS, "red", 1, 0, SmartTableFindDialog.MATCH_CLIPBOARD_SEARCH, "", 0));
+		assertArrayEquals(new int[] { 3 }, table.getSelectedRows());
 	}
 
 	/** Duplicates in a column, sorted or not, or on whole rows; with or without the first of each. */
@@ -208,9 +215,17 @@ public class SmartTableTest {
 		assertEquals(Arrays.asList("reen-g", "ellow-y", "lue-b", "ed-r", null), column(1));
 		replace(1, "E", "3", null);
 		assertEquals(Arrays.asList("r33n-g", "3llow-y", "lu3-b", "3d-r", null), column(1));
-		replace(1, "", "none", "empty cells");
+		replace(1, "3", "none", "empty cells"); // the empty cells, whatever the greyed-out text
 		assertEquals("none", table.getValueAt(4, 1));
+		assertEquals("3d-r", table.getValueAt(3, 1));
 		assertEquals("apple", table.getValueAt(0, 0));
+
+		SmartTableModel sizes = new SmartTableModel(3);
+		sizes.setIntegerCol(1, true);
+		sizes.addRow(new Object[] { "pot", 3, "small" });
+		table = new SmartTable(sizes);
+		replace(0, "small", "tiny", null); // any column: the text cells only
+		assertEquals(List.of(3, "tiny"), List.of(table.getValueAt(0, 1), table.getValueAt(0, 2)));
 
 		later(table::searchReplaceInTable);
 		SmartTableReplaceDialog dialog = waitFor(SmartTableReplaceDialog.class);
