@@ -159,14 +159,14 @@ public class CharsetHandler extends JFrame
     void translate()
     {
         Charset tst = Charset.forName((String)this.cblCharsets.getSelectedItem());
-        ByteBuffer result = tst.encode(this.tfEnter.getText());
+        ByteBuffer result = tst.canEncode() ? tst.encode(this.tfEnter.getText()) : ByteBuffer.allocate(0); // a decode-only charset gives no bytes
         StringBuffer d = new StringBuffer("");
         StringBuffer h = new StringBuffer("");
         StringBuffer b = new StringBuffer("");
         byte resultByte[] = result.compact().array();
         for(int i = 0; i < resultByte.length; i++)
         {
-            if(resultByte[i] != 0)
+            if(i < result.position()) // the encoded bytes, zeros included, not the empty end of the array
             {
                 h.append(ConversionUtilities.getHexaRepresentation(resultByte[i]) + ".");
                 b.append(getBinRep(resultByte[i]) + ".");

@@ -167,7 +167,8 @@ public class CharsetHandlerPanel extends JPanel
         */
 	void translate() 
         {
-            ByteBuffer buffer=Charset.forName((String)cblCharsets.getSelectedItem()).encode(tfEnter.getText());
+            Charset charset=Charset.forName((String)cblCharsets.getSelectedItem());
+            ByteBuffer buffer=charset.canEncode()?charset.encode(tfEnter.getText()):ByteBuffer.allocate(0); // a decode-only charset gives no bytes
             StringBuffer sDec=new StringBuffer("");
             StringBuffer sHex=new StringBuffer("");
             StringBuffer sBin=new StringBuffer("");

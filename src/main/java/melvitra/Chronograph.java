@@ -41,6 +41,7 @@ public class Chronograph extends JFrame {
   boolean started = false;
   boolean beeped = false;
   long last_start;
+  Timer timer;
 
   public Chronograph() throws HeadlessException {
     setIconImage(ScreenPos.getApplicationIcon().getImage());
@@ -58,7 +59,7 @@ public class Chronograph extends JFrame {
           displayTime();
         }
       };
-      new Timer(delay, taskPerformer).start();
+      timer = new Timer(delay, taskPerformer);
     }
     catch(Exception e) {
       e.printStackTrace();
@@ -94,7 +95,7 @@ public class Chronograph extends JFrame {
   }
 
   void calcCurrent() {
-    long current = System.currentTimeMillis();
+    long current = Math.max(System.currentTimeMillis(), last_start); // a lap stopped before its delayed start lasts 0
     String line = "";
     line = StringUtilities.getDateTimeShort(localCalendar, new Date(last_start)) + " - " + StringUtilities.getDateTimeShort(localCalendar, new Date(current)) + " : \t";
 
@@ -158,6 +159,17 @@ public class Chronograph extends JFrame {
       else lblTime.setText(StringUtilities.getShortTime(now - last_start));
     }
     else lblTime.setText("00:00:00");
+  }
+
+  // The clock runs while the window is shown
+  public void setVisible(boolean b) {
+    super.setVisible(b);
+    if(b) timer.start();
+  }
+
+  public void dispose() {
+    timer.stop();
+    super.dispose();
   }
 
   void this_windowClosing(WindowEvent e) {

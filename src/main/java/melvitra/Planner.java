@@ -86,6 +86,7 @@ public class Planner extends JFrame
   
   
   Date         curTime      = new Date();
+  Timer        timer;
   List<TimeZone> times        = new ArrayList<>();
   List<JLabel> timesLbls    = new ArrayList<>();
 
@@ -118,7 +119,8 @@ public class Planner extends JFrame
                                      { public void actionPerformed(ActionEvent evt)
                                        { curTime = new Date(); setDate(); setTime(); }
                                      };
-      new Timer(delay, taskPerformer).start();
+      timer = new Timer(delay, taskPerformer);
+      timer.start();
 
     }
     catch(Exception e)
@@ -298,7 +300,7 @@ public class Planner extends JFrame
    
   /** Sets the proper time for each clock, and refreshes the days display around midnight */
   void setTime()
-  { Date localTime = curTime;
+  { Date localTime = new Date(curTime.getTime());
     cal.setTime(curTime);
     // General utility: a little touch for midnight. While checking the time, check if we've switched day.
     int hour = cal.get(Calendar.HOUR_OF_DAY);
@@ -350,6 +352,11 @@ public class Planner extends JFrame
       wRegex.dispose();
     if (wPassworder != null)
       wPassworder.dispose();
+    if (wChronograph != null)
+      wChronograph.dispose();
+    // Stop refreshing the clocks
+    if (timer != null)
+      timer.stop();
     // Destroy the splash screen
     splash.dispose();
     

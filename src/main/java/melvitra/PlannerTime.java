@@ -163,7 +163,7 @@ public class PlannerTime extends JDialog
 
   // What happens when we click the Ok button ?
   void btnOk_actionPerformed(ActionEvent e)
-  { if (tfLabel.getText().length() > 0)
+  { if (tfLabel.getText().length() > 0 && tbZone.getSelectedRow() >= 0)
     { // Store
       PropertiesManager.setString("time." + timeId, tfLabel.getText());
       PropertiesManager.setString("timezone." + timeId, tbZone.getValueAt(tbZone.getSelectedRow(), 1).toString());

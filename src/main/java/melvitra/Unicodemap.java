@@ -342,9 +342,9 @@ public class Unicodemap extends JFrame {
 		}
 		String t = Integer.toHexString(code ).toUpperCase();
 		t += "  (dec: " + code + ")" + " (utf-8 bytes: " + utf8Bytes.toString() + ")";
-		if (code > 4096)
+		if (code >= 4096)
 			this.hexCode.setText("0x" + t);
-		else if (code > 256)
+		else if (code >= 256)
 			this.hexCode.setText("0x0" + t);
 		else
 			this.hexCode.setText( "b0x00" + t);

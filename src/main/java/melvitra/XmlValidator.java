@@ -42,6 +42,8 @@ public class XmlValidator {
 					      ", col " + spe.getColumnNumber();
 				} catch (org.xml.sax.SAXException se) {
 					msg = fileToCheck + " is not valid because\n" + se.getMessage();
+				} catch (IOException ioe) {
+					msg = fileToCheck + " could not be read\n" + ioe.getMessage();
 				}
 				more = JOptionPane.showConfirmDialog(null, (msg 
 						+ "\nDo you want to validate another file ?"), "XML Validator", 

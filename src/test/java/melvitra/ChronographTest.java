@@ -1,6 +1,7 @@
 package melvitra;
 
 import static com.valvolia.util.SwingDriver.onEdt;
+import static com.valvolia.util.SwingDriver.until;
 import static com.valvolia.util.SwingDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,14 @@ public class ChronographTest {
 			String settings = new String(Files.readAllBytes(new File("chronograph.properties").toPath()), "UTF-8");
 			assertTrue(settings, settings.contains("chrono_gmt=TRUE") && settings.contains("chrono_ms=TRUE")
 					&& settings.contains("chrono_delay=TRUE"));
+
+			onEdt(() -> chrono.lblTime.setText("closed"));
+			Thread.sleep(1500);
+			assertEquals("closed", chrono.lblTime.getText()); // its clock stops with the window
+			onEdt(() -> chrono.setVisible(true)); // as the Planner shows it again
+			until(3000, () -> !chrono.lblTime.getText().equals("closed"));
+			assertTrue(chrono.lblTime.getText().matches("00:00:\\d\\d"));
+			onEdt(chrono::dispose);
 		} finally {
 			TimeZone.setDefault(local);
 		}

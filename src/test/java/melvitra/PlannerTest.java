@@ -60,6 +60,7 @@ public class PlannerTest {
 	public void closePlanner() throws Exception {
 		Planner.keep_alive = true;
 		onEdt(() -> Planner.plannerInstance.dispose());
+		TimeZone.setDefault(null);
 	}
 
 	static void settings(String lines) throws Exception {
@@ -314,6 +315,7 @@ public class PlannerTest {
 	public void closesTodoIntoLog() throws Exception {
 		settings("todo.0=todoA\ntodoA=Buy milk\ntodoA.created=01/12 10:00\ntodoA.WinX=5\n"
 				+ "todo.1=todoB\ntodoB=Pay rent\nreminder.0=todoC\ntodoC=Call Bob\n");
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo")); // local time far from GMT
 		planner = start();
 		later(todo(planner, "Buy milk").btnClose::doClick);
 		answer("Cancel");
@@ -324,6 +326,8 @@ public class PlannerTest {
 		assertEquals(List.of("Pay rent", "Call Bob"), texts(Todo.class, planner));
 		String log = new String(Files.readAllBytes(new File("melvitra.log").toPath()), "UTF-8");
 		assertTrue(log, log.matches("\\[.* - .*\\] Buy milk created on 01/12 10:00\n"));
+		SimpleDateFormat time = new SimpleDateFormat("HH:mm aa");
+		assertTrue(log, log.contains(" - " + time.format(new Date()) + "]") || log.contains(" - " + time.format(new Date(System.currentTimeMillis() - 60000)) + "]"));
 		String settings = settings();
 		assertTrue(settings.contains("todo.0=todoB\n") && !settings.contains("todo.1") && !settings.contains("todoA"));
 	}

@@ -124,6 +124,8 @@ public class ToolsTest {
 		});
 		assertEquals("Exception raised while trying to encode...", charsets.tfEncode.getText());
 		assertTrue(charsets.txtAlias.getText(), charsets.txtAlias.getText().contains("UTF8\n") && charsets.txtAlias.getText().contains("UTF-8 does include Charset windows-1252"));
+		onEdt(() -> charsets.cblCharsets.setSelectedItem("UTF-16"));
+		assertEquals("254.255.0.90.0.111.0.233.", charsets.tfResult.getText()); // its zero bytes too
 		charsets.dispose();
 	}
 }

@@ -57,6 +57,8 @@ public class UnicodemapTest {
 		assertEquals("0101 1010.0110 1111.1100 0011.1010 1001.", charsets.tfResultBin.getText());
 		assertTrue(charsets.tfEncode.getText(), charsets.tfEncode.getText().startsWith("ZoÃ©"));
 		assertTrue(charsets.txtAlias.getText(), charsets.txtAlias.getText().contains("UTF-8 does include Charset ISO-8859-1\n"));
+		onEdt(() -> charsets.cblCharsets.setSelectedItem("ISO-2022-CN")); // it decodes only: no bytes
+		assertEquals("", charsets.tfResult.getText());
 
 		// File conversion: opened as windows-1252, switched to windows-1251, saved in it
 		Files.write(new File("cyr.txt").toPath(), new byte[] { (byte) 0xC6, 'a' });
