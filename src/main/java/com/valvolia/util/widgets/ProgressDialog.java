@@ -43,6 +43,11 @@ public class ProgressDialog
     {
       SwingUtilities.invokeAndWait( doWork );
     }
+    catch ( InterruptedException e )
+    {
+      Thread.currentThread().interrupt();
+      throw e;
+    }
     catch ( Exception e )
     {
       e.printStackTrace();

@@ -230,7 +230,13 @@ public class ScreenPos
       @Override
       public void run()
       {
-        theSplashScreen.setVisible( true );
+        SwingUtilities.invokeLater( new Runnable()
+        {
+          public void run()
+          {
+            theSplashScreen.setVisible( true );
+          }
+        } );
         for ( int i = 0; i < 5; i++ )
         {
           try

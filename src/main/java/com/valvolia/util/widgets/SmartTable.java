@@ -30,7 +30,6 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
@@ -81,7 +80,11 @@ public class SmartTable
 	 */
 	public SmartTable() 
 	{
-		super(new DefaultTableModel(new Object[][]{{"Data11","Data12","Data13"},{"Data21","Data22","Data23"},{"Data31","Data32","Data33"},{"Data41","Data42","Data43"}},new Object[] {"Col1","Col2","Col3"} ));
+		this(new SmartTableModel(3));
+		for (int i = 1; i <= 3; i++)
+			((SmartTableModel) getModel()).setHeader(i - 1, "Col" + i);
+		for (int i = 1; i <= 4; i++)
+			addRow(new Object[] {"Data" + i + "1", "Data" + i + "2", "Data" + i + "3"});
 	}
 
 	/**

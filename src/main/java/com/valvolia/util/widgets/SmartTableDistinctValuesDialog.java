@@ -33,7 +33,7 @@ public class SmartTableDistinctValuesDialog extends JDialog
 
 	public SmartTableDistinctValuesDialog()
 	{
-		this(null);
+		this(new SmartTable());
 	}
 	/**Constructor for the SmartTableDistinctValuesDialog object
 	 * 

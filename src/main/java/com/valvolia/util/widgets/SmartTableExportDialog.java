@@ -43,7 +43,7 @@ public class SmartTableExportDialog extends JDialog
 	GridBagLayout gridBagLayout3 = new GridBagLayout();
 	public SmartTableExportDialog()
 	{
-		this(null);
+		this(new SmartTable());
 	}
 	/**Constructor for the SmartTableExportDialog object
 	 * 

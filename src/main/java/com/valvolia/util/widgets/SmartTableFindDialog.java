@@ -49,7 +49,7 @@ public class SmartTableFindDialog extends JDialog {
    * Constructs an instance of this dialog.
    */
   public SmartTableFindDialog() {
-    this(null);
+    this(new SmartTable());
   }
   
   /**
