@@ -120,11 +120,7 @@ public class PropertiesManager {
 	}//getString
 
 	public static void setString(String key, String value) {
-		if (! (value.startsWith(" ") || value.endsWith(" "))) { //leading and trailing spaces ?
-			instance.props.put(key.trim(), value);
-		} else {
-			instance.props.put(key.trim(), new StringBuffer("'").append(value).append("'").toString());
-		}
+		instance.props.put(key.trim(), value);
 	}//setString
 
 	public static void setBoolean(String key, boolean value) {
@@ -261,7 +257,11 @@ public class PropertiesManager {
 			Iterator i = entries.iterator();
 			while (i.hasNext()) {
 				Map.Entry me = (Map.Entry)i.next();
-				bufferedWriter.write(me.getKey() + "=" + me.getValue() + "\n");
+				String value = String.valueOf(me.getValue());
+				if (value.startsWith(" ") || value.endsWith(" ")) { //leading and trailing spaces ?
+					value = new StringBuffer("'").append(value).append("'").toString();
+				}
+				bufferedWriter.write(me.getKey() + "=" + value + "\n");
 			}//while
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

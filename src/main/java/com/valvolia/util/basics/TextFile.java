@@ -51,7 +51,7 @@ public class TextFile {
         return result;
     }
 
-    static public void save(String text, File fi, String enc, String failMsg) {
+    static public boolean save(String text, File fi, String enc, String failMsg) {
         if (enc == null) enc = "Unicode";
         try (FileOutputStream fos = new FileOutputStream(fi);
              OutputStreamWriter out = new OutputStreamWriter(fos, enc);
@@ -60,7 +60,9 @@ public class TextFile {
         } catch (IOException e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(null, e.getMessage(), failMsg, JOptionPane.ERROR_MESSAGE);
+            return false;
         }
+        return true;
     }
 
     static public File save(String title, ExtensionFileFilter filter, String text, String charset, String failMsg) {
@@ -75,7 +77,9 @@ public class TextFile {
                 selectedFile = new File(
                         selectedFile.getAbsolutePath()+"."+filter.getDefaultExtension());
             }
-            save(text, selectedFile, charset, failMsg);
+            if (!save(text, selectedFile, charset, failMsg)) {
+                selectedFile = null;
+            }
             keepCurrentUserDir(fichierChoisi);
         }
         return selectedFile;
