@@ -82,7 +82,7 @@ public class Planner extends JFrame
   Calendar     cal          = Calendar.getInstance();
   SimpleDateFormat dateFormat  = new SimpleDateFormat("EEE, d MMM yyyy");
   SimpleDateFormat weekFormat  = new SimpleDateFormat("w, D");
-  SimpleDateFormat timeFormat  = new SimpleDateFormat("HH:mm aa");
+  SimpleDateFormat timeFormat  = new SimpleDateFormat("hh:mm aa");
   
   
   Date         curTime      = new Date();

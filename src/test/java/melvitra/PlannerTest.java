@@ -119,7 +119,7 @@ public class PlannerTest {
 		List<String> labels = texts(JLabel.class, planner);
 		assertEquals("Tokyo", labels.get(0));
 		assertEquals("Quito", labels.get(2));
-		SimpleDateFormat tokyo = new SimpleDateFormat("HH:mm aa");
+		SimpleDateFormat tokyo = new SimpleDateFormat("hh:mm aa");
 		tokyo.setTimeZone(TimeZone.getTimeZone("Asia/Tokyo"));
 		String tokyoNow = tokyo.format(new Date());
 		assertTrue(labels.get(1), labels.get(1).equals(tokyoNow) || labels.get(1).equals(tokyo.format(new Date(System.currentTimeMillis() - 60000))));
@@ -326,7 +326,7 @@ public class PlannerTest {
 		assertEquals(List.of("Pay rent", "Call Bob"), texts(Todo.class, planner));
 		String log = new String(Files.readAllBytes(new File("melvitra.log").toPath()), "UTF-8");
 		assertTrue(log, log.matches("\\[.* - .*\\] Buy milk created on 01/12 10:00\n"));
-		SimpleDateFormat time = new SimpleDateFormat("HH:mm aa");
+		SimpleDateFormat time = new SimpleDateFormat("hh:mm aa");
 		assertTrue(log, log.contains(" - " + time.format(new Date()) + "]") || log.contains(" - " + time.format(new Date(System.currentTimeMillis() - 60000)) + "]"));
 		String settings = settings();
 		assertTrue(settings.contains("todo.0=todoB\n") && !settings.contains("todo.1") && !settings.contains("todoA"));
