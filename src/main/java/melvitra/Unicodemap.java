@@ -99,9 +99,9 @@ public class Unicodemap extends JFrame {
 		super("Unicode map");
 		String[] tabHexaDigits = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "A", "B", "C", "D", "E", "F" };
 		this.txtFile = new JTextArea();
-		this.scrollBar = new JScrollPane(this.txtFile, 22, 32);
+		this.scrollBar = new JScrollPane(this.txtFile, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 		this.txtLocales = new JTextArea(20, 0);
-		this.scrollBarLocales = new JScrollPane(this.txtLocales, 22, 32);
+		this.scrollBarLocales = new JScrollPane(this.txtLocales, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 		this.jTabbedPane = new JTabbedPane();
 		this.chooser = new JFileChooser();
 		this.fonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts();
@@ -134,11 +134,11 @@ public class Unicodemap extends JFrame {
 		this.tableChars.setBorder(BorderFactory.createLoweredBevelBorder());
 		this.tableChars.setColumnSelectionAllowed(true);
 		this.hexCode = new Label();
-		this.hexCode.setFont(new Font("Arial", 1, 24));
-		this.hexCode.setAlignment(1);
-		this.textChar = new JLabel("", 0);
+		this.hexCode.setFont(new Font("Arial", Font.BOLD, 24));
+		this.hexCode.setAlignment(Label.CENTER);
+		this.textChar = new JLabel("", JLabel.CENTER);
 		this.textChar.setBorder(BorderFactory.createLoweredBevelBorder());
-		this.textChar.setFont(new Font("MS Serif", 1, 110));
+		this.textChar.setFont(new Font("MS Serif", Font.BOLD, 110));
 		this.textChar.setText('\000' + "");
 		
 		this.hexCode.setText("");
@@ -149,7 +149,7 @@ public class Unicodemap extends JFrame {
 		this.lblLeftLevel = new JLabel("Left level");
 		this.lblSearchChar = new JLabel("search a char");
 		this.tfChar = new JTextField("");
-		this.tfChar.setFont(new Font("Arial", 1, 12));
+		this.tfChar.setFont(new Font("Arial", Font.BOLD, 12));
 		this.tfChar.setColumns(2);
 		this.scrollBarLocales.getViewport().add(this.txtLocales);
 
@@ -176,13 +176,13 @@ public class Unicodemap extends JFrame {
 		jPanelCharMap.add(jPanelCharMapCenter, "Center");
 
 		jPanelFileHandler.setLayout(new GridBagLayout());
-		jPanelFileHandler.add(this.bOpen, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0,
+		jPanelFileHandler.add(this.bOpen, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(5, 5, 5, 5), 0, 0));
-		jPanelFileHandler.add(this.bSave, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 18, 0,
+		jPanelFileHandler.add(this.bSave, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(5, 5, 5, 5), 0, 0));
-		jPanelFileHandler.add(this.encoding, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 18, 0,
+		jPanelFileHandler.add(this.encoding, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(5, 5, 5, 5), 0, 0));
-		jPanelFileHandler.add(this.scrollBar, new GridBagConstraints(0, 1, 3, 1, 1.0D, 1.0D, 10, 1,
+		jPanelFileHandler.add(this.scrollBar, new GridBagConstraints(0, 1, 3, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
 				new Insets(0, 0, 0, 0), 0, 0));
 
 		jPanelFontGlyph.setLayout(new BorderLayout());
@@ -201,7 +201,7 @@ public class Unicodemap extends JFrame {
 		this.jTabbedPane.add(jPanelLocales, "Available Locales");
 
 		setIconImage(ScreenPos.getApplicationIcon().getImage());
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		ScreenPos.getPos(this, "unicodemap");
 		pack();
 		
@@ -247,10 +247,9 @@ public class Unicodemap extends JFrame {
 	}
 
 	void openFile() {
-		int returnVal = 0;
 		try {
 			JFileChooser fileOpen = new JFileChooser();
-			if (0 == fileOpen.showOpenDialog(this)) {
+			if (JFileChooser.APPROVE_OPTION == fileOpen.showOpenDialog(this)) {
 				this.fileName = fileOpen.getSelectedFile().getPath();
 				this.fileInput = new FileInputStream(this.fileName);
 				this.fileBytes = new byte[this.fileInput.available()];
@@ -354,7 +353,7 @@ public class Unicodemap extends JFrame {
 		ScreenPos.setApplicationIcon("/images/melvitra.gif");
 		PropertiesManager.init("unicodemap.properties");
 		Unicodemap appUnicodemap = new Unicodemap();
-		appUnicodemap.setDefaultCloseOperation(3);
+		appUnicodemap.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 	}
 
 	private class unicode_ActionAdapter implements ActionListener {
