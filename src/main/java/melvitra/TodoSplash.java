@@ -25,7 +25,7 @@ public class TodoSplash extends JWindow {
 		try {
 			jbInit();
 			pack();
-      ScreenPos.posOnScreen(this,0,true);
+      ScreenPos.posOnScreen(this,ScreenPos.CENTER_POS,true);
 		}
 		catch(Exception e) {
 			e.printStackTrace();

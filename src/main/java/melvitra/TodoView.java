@@ -64,7 +64,7 @@ public class TodoView extends JDialog
                  PropertiesManager.getInt( theTodo.tag+".WinH", 400));
       } else {
         pack();
-        ScreenPos.posOnScreen( this, 1);
+        ScreenPos.posOnScreen( this, ScreenPos.UPPER_POS);
       }
       setVisible( true);
     } catch(Exception e) { e.printStackTrace(); }

@@ -33,7 +33,7 @@ public class ModalTableDialog extends JDialog
     {
       jbInit();
       pack();
-      ScreenPos.posOnScreen(this, 2);
+      ScreenPos.posOnScreen(this, ScreenPos.LOWER_POS);
     }
     catch(Exception e)
     {
@@ -48,7 +48,7 @@ public class ModalTableDialog extends JDialog
     {
       jbInit();
       pack();
-      ScreenPos.posOnScreen(this, 2);
+      ScreenPos.posOnScreen(this, ScreenPos.LOWER_POS);
     }
     catch(Exception e)
     {

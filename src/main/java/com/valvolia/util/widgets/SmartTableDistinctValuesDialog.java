@@ -48,7 +48,7 @@ public class SmartTableDistinctValuesDialog extends JDialog
 		{
 			jbInit();
 			pack();
-			ScreenPos.posOnScreen(this,2);
+			ScreenPos.posOnScreen(this,ScreenPos.LOWER_POS);
 
 		}catch (Exception e)
 		{
@@ -64,7 +64,7 @@ public class SmartTableDistinctValuesDialog extends JDialog
 		{
 			jbInit();
 			pack();
-			ScreenPos.posOnScreen(this,2);
+			ScreenPos.posOnScreen(this,ScreenPos.LOWER_POS);
 
 		}catch (Exception e)
 		{

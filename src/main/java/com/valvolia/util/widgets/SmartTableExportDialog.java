@@ -58,7 +58,7 @@ public class SmartTableExportDialog extends JDialog
 		{
 			jbInit();
 			pack();
-			ScreenPos.posOnScreen(this,2);
+			ScreenPos.posOnScreen(this,ScreenPos.LOWER_POS);
 
 		}catch (Exception e)
 		{
@@ -74,7 +74,7 @@ public class SmartTableExportDialog extends JDialog
 		{
 			jbInit();
 			pack();
-			ScreenPos.posOnScreen(this,2);
+			ScreenPos.posOnScreen(this,ScreenPos.LOWER_POS);
 
 		}catch (Exception e)
 		{

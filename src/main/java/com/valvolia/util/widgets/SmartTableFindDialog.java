@@ -62,7 +62,7 @@ public class SmartTableFindDialog extends JDialog {
       jbInit();
       pack();
       signList_actionPerformed(null);
-      ScreenPos.posOnScreen(this, 2);
+      ScreenPos.posOnScreen(this, ScreenPos.LOWER_POS);
     }
     catch (Exception exception) {
       exception.printStackTrace();
@@ -79,7 +79,7 @@ public class SmartTableFindDialog extends JDialog {
       jbInit();
       pack();
       signList_actionPerformed(null);
-      ScreenPos.posOnScreen(this, 2);
+      ScreenPos.posOnScreen(this, ScreenPos.LOWER_POS);
     }
     catch (Exception exception) {
       exception.printStackTrace();

@@ -64,7 +64,7 @@ public class SmartTableReplaceDialog extends JDialog
       {
          jbInit();
          pack();
-         ScreenPos.posOnScreen(this, 1);
+         ScreenPos.posOnScreen(this, ScreenPos.UPPER_POS);
       }
       catch(Exception ex)
       {
@@ -79,7 +79,7 @@ public class SmartTableReplaceDialog extends JDialog
       {
          jbInit();
          pack();
-         ScreenPos.posOnScreen(this, 2);
+         ScreenPos.posOnScreen(this, ScreenPos.LOWER_POS);
       }
       catch(Exception ex)
       {

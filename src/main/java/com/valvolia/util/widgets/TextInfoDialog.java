@@ -32,7 +32,7 @@ public class TextInfoDialog extends JDialog
       {
          jbInit(title, header, content, rows, columns);
          pack();
-         ScreenPos.posOnScreen(this, 1);
+         ScreenPos.posOnScreen(this, ScreenPos.UPPER_POS);
          setVisible(true);
       }
       catch(Exception ex)
@@ -48,7 +48,7 @@ public class TextInfoDialog extends JDialog
       {
          jbInit(title, header, content, rows, columns);
          pack();
-         ScreenPos.posOnScreen(this, 1);
+         ScreenPos.posOnScreen(this, ScreenPos.UPPER_POS);
          setVisible(true);
       }
       catch(Exception ex)
