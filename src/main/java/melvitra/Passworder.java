@@ -47,7 +47,7 @@ public class Passworder extends JFrame {
 		btnRecalc.setText("Give me a password please !!");
 		btnRecalc.addActionListener(new Passworder_btnRecalc_actionAdapter(this));
 		this.getContentPane().setLayout(gridBagLayout1);
-		tfPass.setFont(new java.awt.Font("Dialog", 1, 13));
+		tfPass.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
 		tfPass.setText("");
 		this.setResizable(false);
 		this.setTitle("Password generator");

@@ -177,7 +177,7 @@ public class ProgressDialog
         jTitle.setText( title );
 
         jTextAreaInfo.setEditable( false );
-        jTextAreaInfo.setFont( new Font( "Dialog", 0, 12 ) );
+        jTextAreaInfo.setFont( new Font( "Dialog", Font.PLAIN, 12 ) );
         jTextAreaInfo.setOpaque( false );
         jTextAreaInfo.setMargin( new Insets( 10, 10, 10, 10 ) );
         jTextAreaInfo.setLineWrap( true );

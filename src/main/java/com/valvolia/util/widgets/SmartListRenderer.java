@@ -32,11 +32,11 @@ public class SmartListRenderer extends DefaultListCellRenderer implements ListCe
         int style = Font.PLAIN;
         if ( ( (SmartListElement )value ).isBold() )
         {
-          style = style + 1;
+          style = style + Font.BOLD;
         }
         if ( ( (SmartListElement )value ).isItalic() )
         {
-          style = style + 2;
+          style = style + Font.ITALIC;
         }
         setFont( new Font( ScreenPos.smallFont.getName(), style, ScreenPos.smallFont.getSize() ) );
         
