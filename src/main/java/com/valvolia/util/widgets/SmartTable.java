@@ -603,12 +603,12 @@ public class SmartTable
 			int rowc = getRowCount();
 			Pattern patternA = null;
 			Pattern patternB = null;
-			if (oprA==6){
+			if (oprA==SmartTableFindDialog.REGEX_SEARCH){
 				patternA = Pattern.compile(valA);
 				if (patternA==null)
 					logAction("Compiling the regular expression " + valA + " resulted in a null RegEx");
 			}
-			if (oprB==6){			
+			if (oprB==SmartTableFindDialog.REGEX_SEARCH){			
 				patternB= Pattern.compile(valB);
 				if (patternB==null)
 					logAction("Compiling the regular expression " + valB + " resulted in a null RegEx");
@@ -616,7 +616,7 @@ public class SmartTable
 
 			// case where we search on values in the clipboard
 			Set selectedVals = null;
-			if (oprA==11 || (logical!=0 && oprB==11)){
+			if (oprA==SmartTableFindDialog.MATCH_CLIPBOARD_SEARCH || (logical!=0 && oprB==SmartTableFindDialog.MATCH_CLIPBOARD_SEARCH)){
 				selectedVals = new HashSet();
 				selectedVals.addAll(StringUtilities.parseStringToList(ClipboardUtilities.getContentString().toUpperCase(),"\n"));
 			
@@ -716,7 +716,7 @@ public class SmartTable
 	{
 		if (val==null){
 			// Not checking the operator, since all non-blank things return false already...
-			if (type==7)
+			if (type==SmartTableFindDialog.IS_EMPTY)
 				return true;
 			else
 				return false;
