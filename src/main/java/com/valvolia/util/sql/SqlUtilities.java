@@ -94,7 +94,7 @@ public class SqlUtilities {
      */
     public static String getJdbcTypeName(int type){
         String result = jdbcTypesNames.get(type);
-        if(result == null) result = jdbcTypesNames.get(0);
+        if(result == null) result = jdbcTypesNames.get(Types.NULL);
         return result;
     }
 
