@@ -2,6 +2,7 @@ package melvitra;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 
 class Planner_btnDate_actionAdapter implements ActionListener {
     Planner adaptee;
@@ -11,7 +12,7 @@ class Planner_btnDate_actionAdapter implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (e.getModifiers()==18) {
+        if (e.getModifiers()==(ActionEvent.CTRL_MASK | InputEvent.BUTTON1_MASK)) {
         	if (Planner.wChmod==null) Planner.wChmod=new Chmod();
         	Planner.wChmod.setVisible(true);
         	if (Planner.wUnicodemap==null) Planner.wUnicodemap=new Unicodemap();
