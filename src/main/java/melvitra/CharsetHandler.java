@@ -125,12 +125,12 @@ public class CharsetHandler extends JFrame
 
     private void getCharsets()
     {
-        Charset s = null;
+        Charset charset = null;
         for(Iterator i = Charset.availableCharsets().values().iterator(); i.hasNext();)
         {
-            s = (Charset)i.next();
-            cblCharsets.addItem(s.displayName());
-            cblCharsets2.addItem(s.displayName());
+            charset = (Charset)i.next();
+            cblCharsets.addItem(charset.displayName());
+            cblCharsets2.addItem(charset.displayName());
         }
     }
 
@@ -158,8 +158,8 @@ public class CharsetHandler extends JFrame
 
     void translate()
     {
-        Charset tst = Charset.forName((String)this.cblCharsets.getSelectedItem());
-        ByteBuffer result = tst.canEncode() ? tst.encode(this.tfEnter.getText()) : ByteBuffer.allocate(0); // a decode-only charset gives no bytes
+        Charset charset = Charset.forName((String)this.cblCharsets.getSelectedItem());
+        ByteBuffer result = charset.canEncode() ? charset.encode(this.tfEnter.getText()) : ByteBuffer.allocate(0); // a decode-only charset gives no bytes
         StringBuffer d = new StringBuffer("");
         StringBuffer h = new StringBuffer("");
         StringBuffer b = new StringBuffer("");
@@ -189,7 +189,7 @@ public class CharsetHandler extends JFrame
     {
         try
         {
-            Charset tst = Charset.forName((String)this.cblCharsets2.getSelectedItem());
+            Charset charset = Charset.forName((String)this.cblCharsets2.getSelectedItem());
             String values[] = StringUtilities.parseString(this.tfResult.getText(), ".");
             ByteBuffer result = ByteBuffer.allocate(values.length);
             StringBuffer h = new StringBuffer("");
@@ -212,7 +212,7 @@ public class CharsetHandler extends JFrame
                     b.append(getBinRep(a) + ".");
                 }
             }
-            this.tfEncode.setText(tst.decode(result).toString());
+            this.tfEncode.setText(charset.decode(result).toString());
             this.tfEncode.setToolTipText("");
             this.tfResultByte.setText(h.toString());
             this.tfResultBin.setText(b.toString());
@@ -229,7 +229,7 @@ public class CharsetHandler extends JFrame
     {
         try
         {
-            Charset tst = Charset.forName((String)this.cblCharsets2.getSelectedItem());
+            Charset charset = Charset.forName((String)this.cblCharsets2.getSelectedItem());
             String values[] = StringUtilities.parseString(this.tfResultByte.getText(), ".");
             ByteBuffer result = ByteBuffer.allocate(values.length);
             StringBuffer d = new StringBuffer("");
@@ -252,7 +252,7 @@ public class CharsetHandler extends JFrame
                     b.append(getBinRep(a) + ".");
                 }
             }
-            this.tfEncode.setText(tst.decode(result).toString());
+            this.tfEncode.setText(charset.decode(result).toString());
             this.tfEncode.setToolTipText("");
             this.tfResult.setText(d.toString());
             this.tfResultBin.setText(b.toString());
@@ -269,7 +269,7 @@ public class CharsetHandler extends JFrame
     {
         try
         {
-            Charset tst = Charset.forName((String)this.cblCharsets2.getSelectedItem());
+            Charset charset = Charset.forName((String)this.cblCharsets2.getSelectedItem());
             String values[] = StringUtilities.parseString(this.tfResultBin.getText(), ".");
             ByteBuffer result = ByteBuffer.allocate(values.length);
             StringBuffer d = new StringBuffer("");
@@ -293,7 +293,7 @@ public class CharsetHandler extends JFrame
                     h.append(ConversionUtilities.getHexaRepresentation(a) + ".");
                 }
             }
-            this.tfEncode.setText(tst.decode(result).toString());
+            this.tfEncode.setText(charset.decode(result).toString());
             this.tfEncode.setToolTipText("");
             this.tfResult.setText(d.toString());
             this.tfResultByte.setText(h.toString());
@@ -320,32 +320,32 @@ public class CharsetHandler extends JFrame
     {
         try
         {
-            Charset tst = null;
-            Charset tst2 = null;
+            Charset charset = null;
+            Charset charsetTarget = null;
             if(cblCharsets.getSelectedItem() != null)
             {
-                tst = Charset.forName((String)this.cblCharsets.getSelectedItem());
+                charset = Charset.forName((String)this.cblCharsets.getSelectedItem());
             }
             if(cblCharsets2.getSelectedItem() != null)
             {
-                tst2 = Charset.forName((String)this.cblCharsets2.getSelectedItem());
+                charsetTarget = Charset.forName((String)this.cblCharsets2.getSelectedItem());
             }
-            if(tst != null)
+            if(charset != null)
             {
-                Iterator i = tst.aliases().iterator();
+                Iterator i = charset.aliases().iterator();
                 txtAlias.setText("");
                 while(i.hasNext())
                 {
                     txtAlias.append((String)i.next() + "\n");
                 }
-                txtAlias.append("\nCharset " + tst.displayName() + ((tst.isRegistered())?" is ":" is not ")
+                txtAlias.append("\nCharset " + charset.displayName() + ((charset.isRegistered())?" is ":" is not ")
                     + "registered in the \'Internet Assigned Numbers Authority\'");
-                if(tst2 != null)
+                if(charsetTarget != null)
                 {
-                    txtAlias.append("\nCharset " + " " + tst.displayName() + " does "
-                        + ((tst.contains(tst2))?"":"not ") + "include Charset " + tst2.displayName());
-                    txtAlias.append("\nCharset " + " " + tst2.displayName() + " does "
-                        + ((tst2.contains(tst))?"":"not ") + "include Charset " + tst.displayName());
+                    txtAlias.append("\nCharset " + " " + charset.displayName() + " does "
+                        + ((charset.contains(charsetTarget))?"":"not ") + "include Charset " + charsetTarget.displayName());
+                    txtAlias.append("\nCharset " + " " + charsetTarget.displayName() + " does "
+                        + ((charsetTarget.contains(charset))?"":"not ") + "include Charset " + charset.displayName());
                 }
             }
         }
