@@ -32,7 +32,7 @@ public class CsvProcessTest {
 		return out(() -> CsvProcess.main(argv));
 	}
 
-	/** Job 17: the file named on the command line is copied from UTF-8 and pipes to ISO-8859-1 and semicolons. */
+	/** The file named on the command line is copied from UTF-8 and pipes to ISO-8859-1 and semicolons. */
 	@Test
 	public void copiesWithCharsetAndSeparatorConversion() throws Exception {
 		write("in.csv", "id|name\n1|Zoé\n2|Anne\n", "UTF-8");

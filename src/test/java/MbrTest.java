@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class MbrTest {
 
-	/** Job 18: re-encodes from windows-1252 to UTF-8, dropping what takes more than one byte there. */
+	/** Re-encodes from windows-1252 to UTF-8, dropping what takes more than one byte there. */
 	@Test
 	public void dropsMultiByteCharacters() throws Exception {
 		Files.write(new File("mbr.txt").toPath(), "Zoé paid 5€\nok\n".getBytes("windows-1252"));

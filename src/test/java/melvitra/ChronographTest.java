@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class ChronographTest {
 
-	/** Job 15: a lap with the GMT box ticked shows in GMT in the log area and lands in the log file. */
+	/** A lap with the GMT box ticked shows in GMT in the log area and lands in the log file. */
 	@Test
 	public void lapInGmtLandsInLogAreaAndLogFile() throws Exception {
 		new File("chronograph.properties").delete();

@@ -98,7 +98,7 @@ public class PlannerTest {
 		return texts;
 	}
 
-	/** Job 1: date, the five days of this week with today apart, one line per clock, todos and reminders; position stored on close. */
+	/** Date, the five days of this week with today apart, one line per clock, todos and reminders; position stored on close. */
 	@Test
 	public void mainWindowShowsDateWeekClocksAndTodos() throws Exception {
 		settings("WinX=40\nWinY=30\ntime.0=Tokyo\ntimezone.0=Asia/Tokyo\ntime.1=Quito\ntimezone.1=America/Guayaquil\n"
@@ -138,7 +138,7 @@ public class PlannerTest {
 		assertTrue(settings().contains("WinX=120\nWinY=90\n"));
 	}
 
-	/** Job 6: the todo's text, printed through PrintUtilities, is painted page after page, up to the last page. */
+	/** The todo's text, printed through PrintUtilities, is painted page after page, up to the last page. */
 	@Test
 	public void printsTodoTextPageAfterPage() throws Exception {
 		settings("todo.0=todoA\ntodoA=Long list\n");
@@ -174,7 +174,7 @@ public class PlannerTest {
 		click(view, "Cancel");
 	}
 
-	/** Job 5: a todo's button reopens its name and text (Alt: the alternate document), and Ok saves the edits. */
+	/** A todo's button reopens its name and text (Alt: the alternate document), and Ok saves the edits. */
 	@Test
 	public void opensTodoAndSavesEdits() throws Exception {
 		settings("todo.0=todoA\ntodoA=Groceries\ntodoA.created=01/12 10:00\n");
@@ -227,7 +227,7 @@ public class PlannerTest {
 		throw new AssertionError("no todo " + name);
 	}
 
-	/** Job 2: PlannerTime adds the zone chosen in its table under its label; an empty label adds nothing. */
+	/** PlannerTime adds the zone chosen in its table under its label; an empty label adds nothing. */
 	@Test
 	public void addsClockWithLabel() throws Exception {
 		settings("time.0=Tokyo\ntimezone.0=Asia/Tokyo\n");
@@ -260,7 +260,7 @@ public class PlannerTest {
 		assertTrue(settings().contains("time.1=Quito\n") && settings().contains("timezone.1=America/Guayaquil\n"));
 	}
 
-	/** Job 3: a clock's remove button, once confirmed, drops it and shifts the later ones. */
+	/** A clock's remove button, once confirmed, drops it and shifts the later ones. */
 	@Test
 	public void removesClockOnConfirmation() throws Exception {
 		settings("time.0=Tokyo\ntimezone.0=Asia/Tokyo\ntime.1=Quito\ntimezone.1=America/Guayaquil\n"
@@ -278,7 +278,7 @@ public class PlannerTest {
 		assertTrue(settings().contains("time.0=Tokyo\ntime.1=Paris\ntimezone.0=Asia/Tokyo\ntimezone.1=Europe/Paris\n"));
 	}
 
-	/** Job 4: the todo and reminder lines open TodoView; Ok stores the new entry and shows it, Cancel adds nothing. */
+	/** The todo and reminder lines open TodoView; Ok stores the new entry and shows it, Cancel adds nothing. */
 	@Test
 	public void addsTodoAndReminder() throws Exception {
 		planner = start();
@@ -310,7 +310,7 @@ public class PlannerTest {
 		assertTrue(settings().contains("reminder.0=" + todo(planner, "Call Bob").tag + "\n"));
 	}
 
-	/** Job 7: a todo's check button, once confirmed, logs it, removes it and shifts the later ones. */
+	/** A todo's check button, once confirmed, logs it, removes it and shifts the later ones. */
 	@Test
 	public void closesTodoIntoLog() throws Exception {
 		settings("todo.0=todoA\ntodoA=Buy milk\ntodoA.created=01/12 10:00\ntodoA.WinX=5\n"
@@ -332,7 +332,7 @@ public class PlannerTest {
 		assertTrue(settings.contains("todo.0=todoB\n") && !settings.contains("todo.1") && !settings.contains("todoA"));
 	}
 
-	/** Job 8: the date button shows the splash, a click on it hides it. */
+	/** The date button shows the splash, a click on it hides it. */
 	@Test
 	public void dateButtonShowsSplash() throws Exception {
 		planner = start();
@@ -342,7 +342,7 @@ public class PlannerTest {
 		assertFalse(Planner.splash.isShowing());
 	}
 
-	/** Job 9: Ctrl-click on the date opens the tool windows; they follow the main window when iconified and restored. */
+	/** Ctrl-click on the date opens the tool windows; they follow the main window when iconified and restored. */
 	@Test
 	public void ctrlClickOpensToolWindowsThatFollowIconify() throws Exception {
 		planner = start();

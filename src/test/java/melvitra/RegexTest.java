@@ -23,7 +23,7 @@ public class RegexTest {
 		}
 	}
 
-	/** Job 13: a first start opens a usable window; validity and matches follow the typing. */
+	/** A first start opens a usable window; validity and matches follow the typing. */
 	@Test
 	public void showsValidityAndMatchesAsYouType() throws Exception {
 		new File("melvitra.properties").delete();

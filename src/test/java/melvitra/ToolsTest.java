@@ -29,7 +29,7 @@ public class ToolsTest {
 		ScreenPos.setApplicationIcon("/images/melvitra.gif");
 	}
 
-	/** Job 10: the nine boxes and the User/Group/Other buttons give the chmod and umask lines. */
+	/** The nine boxes and the User/Group/Other buttons give the chmod and umask lines. */
 	@Test
 	public void chmodFollowsBoxesAndButtons() throws Exception {
 		Chmod chmod = new Chmod();
@@ -49,7 +49,7 @@ public class ToolsTest {
 		chmod.dispose();
 	}
 
-	/** Job 12: each clock's hours beside the GMT hours. */
+	/** Each clock's hours beside the GMT hours. */
 	@Test
 	public void timeTableShowsEachClockBesideGmt() throws Exception {
 		TimeTable table = new TimeTable();
@@ -68,7 +68,7 @@ public class ToolsTest {
 		table.dispose();
 	}
 
-	/** Job 14: pronounceable passwords of the chosen length, with the case, numbers and look-alike options. */
+	/** Pronounceable passwords of the chosen length, with the case, numbers and look-alike options. */
 	@Test
 	public void passworderMakesPronounceablePasswords() throws Exception {
 		Passworder passworder = new Passworder();
@@ -94,7 +94,7 @@ public class ToolsTest {
 		passworder.dispose();
 	}
 
-	/** Job 16: the Charsets frame turns text into bytes, and dec, hex or binary bytes back into text. */
+	/** The Charsets frame turns text into bytes, and dec, hex or binary bytes back into text. */
 	@Test
 	public void charsetHandlerConvertsBothWays() throws Exception {
 		CharsetHandler charsets = new CharsetHandler();

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 public class UnicodemapTest {
 
-	/** Job 11: char map by click and by search, charsets, file conversion, fonts and locales, in a frame that fits. */
+	/** Char map by click and by search, charsets, file conversion, fonts and locales, in a frame that fits. */
 	@Test
 	public void mapsCharsConvertsAndListsLocales() throws Exception {
 		new File("unicodemap.properties").delete();

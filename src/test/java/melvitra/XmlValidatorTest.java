@@ -19,7 +19,7 @@ public class XmlValidatorTest {
 		return f;
 	}
 
-	/** Job 19: files chosen one after another are reported valid, or why not, until the user stops. */
+	/** Files chosen one after another are reported valid, or why not, until the user stops. */
 	@Test
 	public void reportsEachChosenFile() throws Exception {
 		write("order.xsd", "<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'>"

@@ -31,7 +31,7 @@ public class PropertiesManagerTest {
 		return list;
 	}
 
-	/** Job 20: with a file and a key, prints the key's decrypted value; with no arguments, the JVM version and memory. */
+	/** With a file and a key, prints the key's decrypted value; with no arguments, the JVM version and memory. */
 	@Test
 	public void mainPrintsDecryptedValueOrJvm() throws Exception {
 		String printed = out(() -> PropertiesManager.main(new String[] { "pm.properties", "password" }));
@@ -40,7 +40,7 @@ public class PropertiesManagerTest {
 		assertTrue(printed, printed.startsWith("Jvm " + System.getProperty("java.version")) && printed.contains("\nMemory free:"));
 	}
 
-	/** Job 25: values read from the file, typed, listed and crypted, and written back by store(). */
+	/** Values read from the file, typed, listed and crypted, and written back by store(). */
 	@Test
 	public void readsTypedValuesAndStoresThemBack() throws Exception {
 		PropertiesManager.init("pm.properties");

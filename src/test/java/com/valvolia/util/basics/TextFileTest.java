@@ -23,7 +23,7 @@ import org.junit.Test;
 
 public class TextFileTest {
 
-	/** Job 27: text saved and loaded in a charset, directly or through a chooser that keeps its folder; a missing file is reported. */
+	/** Text saved and loaded in a charset, directly or through a chooser that keeps its folder; a missing file is reported. */
 	@Test
 	public void savesAndLoadsInCharsetWithOrWithoutChooser() throws Exception {
 		File direct = new File("direct.txt");
@@ -67,7 +67,7 @@ public class TextFileTest {
 		assertEquals("", new ExtensionFileFilter(new String[0], "none").getDefaultExtension());
 	}
 
-	/** Job 28: the clipboard gives back what was put in it; beeps and clips play without a sound device error. */
+	/** The clipboard gives back what was put in it; beeps and clips play without a sound device error. */
 	@Test
 	public void clipboardRoundTripAndSounds() throws Exception {
 		ClipboardUtilities.setContent("a\tb\nc");

@@ -14,13 +14,13 @@ import org.junit.Test;
 
 public class UtilitiesTest {
 
-	/** Job 21: the author's self-check prints its result. */
+	/** The author's self-check prints its result. */
 	@Test
 	public void selfCheckPrintsTestOk() throws Exception {
 		assertEquals("String1 String2 String3\nTest ok.\n", out(() -> StringUtilitiesTest.main(new String[0])));
 	}
 
-	/** Job 26: dates, hex and binary forms, XML snippets. */
+	/** Dates, hex and binary forms, XML snippets. */
 	@Test
 	public void formatsDatesNumbersAndXml() {
 		Calendar gmt = Calendar.getInstance(TimeZone.getTimeZone("GMT"));

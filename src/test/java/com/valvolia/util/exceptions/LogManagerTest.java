@@ -16,7 +16,7 @@ public class LogManagerTest {
 		return new String(Files.readAllBytes(new File("test.log").toPath()), "UTF-8");
 	}
 
-	/** Job 33: the level filters the messages; the behaviour sends them to the console, the file or both. */
+	/** The level filters the messages; the behaviour sends them to the console, the file or both. */
 	@Test
 	public void levelAndBehaviourRouteMessages() throws Exception {
 		new File("test.log").delete();

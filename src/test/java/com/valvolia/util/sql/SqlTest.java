@@ -35,7 +35,7 @@ public class SqlTest {
 		connection.close();
 	}
 
-	/** Job 34: a commented script of several statements, with literals made from Java values, runs and reads back. */
+	/** A commented script of several statements, with literals made from Java values, runs and reads back. */
 	@Test
 	public void runsScriptWithLiterals() throws Exception {
 		String script = "-- people and their birthdays\n"
@@ -92,7 +92,7 @@ public class SqlTest {
 		return names;
 	}
 
-	/** Job 35: the cached metadata answers as the metadata it wraps. */
+	/** The cached metadata answers as the metadata it wraps. */
 	@Test
 	public void cachedMetaDataAnswersThroughTheWrapped() throws Exception {
 		stmt.execute("create table people(id int primary key, name varchar(20))");

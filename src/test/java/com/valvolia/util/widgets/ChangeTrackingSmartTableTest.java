@@ -22,7 +22,7 @@ public class ChangeTrackingSmartTableTest {
 		});
 	}
 
-	/** Job 23: an edited row is marked updated and keeps its key, through a sort and the next edit. */
+	/** An edited row is marked updated and keeps its key, through a sort and the next edit. */
 	@Test
 	public void editedRowsAreMarkedAndKeepTheirKey() throws Exception {
 		ChangeTrackingSmartTableModel model = new ChangeTrackingSmartTableModel(2);

@@ -28,7 +28,7 @@ import org.junit.Test;
 
 public class DialogsTest {
 
-	/** Job 30: the about box shows the infos and JVM, and its Ok applies the chosen log level and look and feel. */
+	/** The about box shows the infos and JVM, and its Ok applies the chosen log level and look and feel. */
 	@Test
 	public void aboutDialogSetsLogLevelAndLookAndFeel() throws Exception {
 		new File("dialogs.properties").delete();
@@ -51,7 +51,7 @@ public class DialogsTest {
 		owner.dispose();
 	}
 
-	/** Job 30: the text info dialog shows its header and content until Ok. */
+	/** The text info dialog shows its header and content until Ok. */
 	@Test
 	public void textInfoDialogShowsContent() throws Exception {
 		onEdt(() -> new TextInfoDialog("Info", "Header", "line 1\nline 2"));
@@ -63,7 +63,7 @@ public class DialogsTest {
 		assertFalse(info.isDisplayable());
 	}
 
-	/** Job 30: the progress window shows while the work goes on and its message changes; a long message is wrapped. */
+	/** The progress window shows while the work goes on and its message changes; a long message is wrapped. */
 	@Test
 	public void progressDialogFollowsTheWork() throws Exception {
 		ProgressDialog progress = new ProgressDialog("Please wait...", "Loading");

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class MRUComboTest {
 
-	/** Job 24: the values used last, at most the capacity, come back in a new combo of the same name after store(). */
+	/** The values used last, at most the capacity, come back in a new combo of the same name after store(). */
 	@Test
 	public void remembersRecentValuesAcrossStore() {
 		new File("mru.properties").delete();

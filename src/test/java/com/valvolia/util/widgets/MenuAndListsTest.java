@@ -28,7 +28,7 @@ import org.junit.Test;
 
 public class MenuAndListsTest {
 
-	/** Job 31: entries the user adds show as sub-menus that run, edit and remove them; removing asks first. */
+	/** Entries the user adds show as sub-menus that run, edit and remove them; removing asks first. */
 	@Test
 	public void manageableMenuAddsRunsEditsAndRemoves() throws Exception {
 		JMenu menu = new JMenu("Queries");
@@ -86,7 +86,7 @@ public class MenuAndListsTest {
 		public Color getColor() { return color; }
 	}
 
-	/** Job 32: a SmartList shows its elements in their own style and colour, and selects all or none. */
+	/** A SmartList shows its elements in their own style and colour, and selects all or none. */
 	@Test
 	public void smartListRendersElementsInTheirStyle() throws Exception {
 		Vector<Element> elements = new Vector<>();
@@ -110,7 +110,7 @@ public class MenuAndListsTest {
 		assertEquals(0, list.getSelectedIndices().length);
 	}
 
-	/** Job 32: a tree node shows its own icon, else the tree's icon named by its extension. */
+	/** A tree node shows its own icon, else the tree's icon named by its extension. */
 	@Test
 	public void iconNodeUsesOwnIconOrTheTreesByExtension() {
 		ImageIcon java = new ImageIcon(), own = new ImageIcon(), folder = new ImageIcon();

@@ -34,7 +34,7 @@ public class ScreenPosTest {
 		ScreenPos.screenDimension = null;
 	}
 
-	/** Job 29: placing on the screen, saving and restoring a place, full screen, icons, splash, about box and look and feel. */
+	/** Placing on the screen, saving and restoring a place, full screen, icons, splash, about box and look and feel. */
 	@Test
 	public void placesSavesAndDecoratesWindows() throws Exception {
 		new File("screen.properties").delete();

@@ -66,7 +66,7 @@ public class SmartTableTest {
 				System.currentTimeMillis(), modifiers, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1)));
 	}
 
-	/** Job 22: header sort (Alt reverses), Find dialog, Export to the clipboard, Copy, distinct values, selections. */
+	/** Header sort (Alt reverses), Find dialog, Export to the clipboard, Copy, distinct values, selections. */
 	@Test
 	public void sortsFindsExportsCopiesAndCounts() throws Exception {
 		clickHeader(1, 0);
