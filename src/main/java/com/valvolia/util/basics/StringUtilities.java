@@ -48,19 +48,19 @@ public class StringUtilities {
         if (str == null) return null;
 
         List results = new ArrayList();
-        String calclo = EMPTY_STRING;
+        String token = EMPTY_STRING;
         String localstr = str;
         while ((localstr.length()) > 0) {
             if (localstr.startsWith(delimiter)) {
-                results.add(calclo);
+                results.add(token);
                 localstr = localstr.substring(delimiter.length());
-                calclo = EMPTY_STRING;
+                token = EMPTY_STRING;
             } else {
-                calclo = calclo + localstr.substring(0, 1);
+                token = token + localstr.substring(0, 1);
                 localstr = localstr.substring(1);
             }
         }
-        results.add(calclo);
+        results.add(token);
 
         return results;
     }
@@ -201,24 +201,20 @@ public class StringUtilities {
 
     public static String lPad (String str, int length, String padString) {
         if ((padString == null)||(padString.length()< length)) return null;
-        String str1 = str;
-        String str2 = padString;
-        if (str1 != null)
-            str1 = str2 + str1;
+        if (str != null)
+            str = padString + str;
         else
-            str1 = str2;
-        return str1.substring(str1.length() - length);
+            str = padString;
+        return str.substring(str.length() - length);
     }
 
     public static String rPad (String str, int length, String padString) {
         if ((padString == null)||(padString.length()< length)) return null;
-        String str1 = str;
-        String str2 = padString;
-        if (str1 != null)
-            str1 = str1 + str2;
+        if (str != null)
+            str = str + padString;
         else
-            str1 = str2;
-        return str1.substring(0, length);
+            str = padString;
+        return str.substring(0, length);
     }
 
     public static String rPad (String str, int len) {
