@@ -416,7 +416,7 @@ public class SmartTable
  */
 	String checkRegex(int classicType, String classicValue, int regexType ,String regexValue){
 		try{
-			if (classicType==5)
+			if (classicType==SmartTableFindDialog.REGEX_SEARCH)
 				Pattern.compile(classicValue); // Throws a PatternSyntaxException
 		}
 		catch (PatternSyntaxException e){
@@ -424,7 +424,7 @@ public class SmartTable
 		}
 
 		try{
-			if (regexType==5)
+			if (regexType==SmartTableFindDialog.REGEX_SEARCH)
 				Pattern.compile(regexValue); // Throws a PatternSyntaxException
 		}
 		catch (PatternSyntaxException e){

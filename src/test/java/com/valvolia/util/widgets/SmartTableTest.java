@@ -8,6 +8,7 @@ import static com.valvolia.util.SwingDriver.onEdt;
 import static com.valvolia.util.SwingDriver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.valvolia.util.basics.ClipboardUtilities;
@@ -171,7 +172,8 @@ public class SmartTableTest {
 		assertArrayEquals(new int[] { 0, 2, 4 }, table.getSelectedRows()); // regex keeps the case
 		onEdt(() -> table.findInTable(1, SmartTableFindDialog.IS_EMPTY, "", 2, 0, SmartTableFindDialog.DOES_NOT_CONTAIN, "l", 0));
 		assertArrayEquals(new int[] { 1, 4 }, table.getSelectedRows());
-		assertEquals("RegEx ( is invalid : ", table.checkRegex(6, "x", 5, "(").substring(0, 21));
+		assertNull(table.checkRegex(SmartTableFindDialog.ENDS_WITH, "*", SmartTableFindDialog.STARTS_WITH, ""));
+		assertEquals("RegEx ( is invalid : ", table.checkRegex(SmartTableFindDialog.ENDS_WITH, "*", SmartTableFindDialog.REGEX_SEARCH, "(").substring(0, 21));
 
 		onEdt(() -> table.findInTable(1, SmartTableFindDialog.DOES_NOT_EQUAL, "red", 0, 0, 0, "", 3));
 		ModalTableDialog results = waitFor(ModalTableDialog.class);
